@@ -1,0 +1,8 @@
+package com.belsalin.lanshui.model.lvxs;
+
+/**
+ * Holds no fields or methods.
+ */
+public class XianLuDetailData {
+
+}
