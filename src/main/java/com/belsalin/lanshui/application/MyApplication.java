@@ -54,7 +54,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
         myBroadcast = new MyBroadcast();
-        CrashWoodpecker.init(this);
+        CrashWoodpecker.instance().flyTo(this);
         x.Ext.init(this);
         x.Ext.setDebug(false); // 关闭debug日志
         new NetWorkBroadcastReceiver(this); // 注册网络监听广播

@@ -56,7 +56,7 @@ public class SimpleJsonData extends BaseJsonData {
     /**
      * Returns null on a JSONException, whereas getDataOne always gets a non-null object to parse.
      */
-    public <T> Collection<T> getData(Class<T> genericType) {
+    public <T> ArrayList<T> getData(Class<T> genericType) {
         try {
             return JsonHelper.parseCollection(data,ArrayList.class,genericType);
         } catch (JSONException e){

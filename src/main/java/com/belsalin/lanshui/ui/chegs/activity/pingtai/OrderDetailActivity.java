@@ -25,7 +25,7 @@ import com.belsalin.lanshui.application.base.Global;
 import com.belsalin.lanshui.model.DifficultJsonData;
 import com.belsalin.lanshui.model.KeyAndValus;
 import com.belsalin.lanshui.model.SimpleJsonData;
-import com.belsalin.lanshui.model.chegs.ConversionOrder2;
+import com.belsalin.lanshui.model.chegs.neibu.NeiBuYcfPersonData;
 import com.belsalin.lanshui.model.chegs.GetUseCarCompany;
 import com.belsalin.lanshui.model.chegs.OrderDetailData;
 import com.belsalin.lanshui.model.chegs.neibu.SqlSecret;
@@ -460,8 +460,8 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                 super.onSuccess(result);
                 if (result.getCode() >= 0) {
                     Log.d("1","成功");
-                    if (result.getData(ConversionOrder2.class).iterator().next().get姓名() != null && !result.getData(ConversionOrder2.class).iterator().next().get姓名().equals("")) {
-                        addInnerOrder(result.getData(ConversionOrder2.class).iterator().next().get单位名称());
+                    if (result.getData(NeiBuYcfPersonData.class).iterator().next().get姓名() != null && !result.getData(NeiBuYcfPersonData.class).iterator().next().get姓名().equals("")) {
+                        addInnerOrder(result.getData(NeiBuYcfPersonData.class).iterator().next().get单位名称());
                     } else{
                         noMatchTravelService();
                     }

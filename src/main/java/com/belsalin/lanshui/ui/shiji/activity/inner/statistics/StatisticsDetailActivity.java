@@ -15,7 +15,7 @@ import com.belsalin.lanshui.adapter.baseadapter.recyclerview.CommonAdapter;
 import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.SimpleJsonData;
 import com.belsalin.lanshui.model.public_model.StatisticsOrderData;
-import com.belsalin.lanshui.model.siji.statistics.DriverStatisticsDetail;
+import com.belsalin.lanshui.model.chegs.statistics.CGSDriverOrderDetail;
 import com.belsalin.lanshui.ui.shiji.activity.dingdan.OrderDetailActivity;
 import com.belsalin.lanshui.ui.widget.StatisticsScreenPop;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
@@ -54,7 +54,7 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
     @ViewInject(R.id.top_bar_right_tv)
     private TextView mTopBarRight;
 
-    private CommonAdapter<DriverStatisticsDetail> commonAdapter;
+    private CommonAdapter<CGSDriverOrderDetail> commonAdapter;
 
     private String companyID;                           // 公司ID
 
@@ -65,7 +65,7 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
     @ViewInject(R.id.screenTemp)
     private View screenTemp;                             // 筛选框
 
-    private List<DriverStatisticsDetail> detailList = new ArrayList<>();
+    private List<CGSDriverOrderDetail> detailList = new ArrayList<>();
 
 
     @Override
@@ -83,10 +83,10 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
         parserIntent();
         setBackArrows(findViewById(R.id.top_bar_left));   // 退出本页面
         setTop(null, R.mipmap.arrows_white_left, title, "筛选", 0);
-        commonAdapter = new CommonAdapter<DriverStatisticsDetail>(this, R.layout
+        commonAdapter = new CommonAdapter<CGSDriverOrderDetail>(this, R.layout
                 .item_siji_statistics_detail, detailList) {
             @Override
-            public void convert(ViewHolder holder, final DriverStatisticsDetail detail) {
+            public void convert(ViewHolder holder, final CGSDriverOrderDetail detail) {
                 holder.setText(R.id.tv_time, detail.getUseCarStartDate());
                 holder.setText(R.id.tv_title, detail.getRouteTitle());
                 holder.setText(R.id.tv_money, detail.getDriverPrice());
@@ -149,7 +149,7 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
                 // A negative code is treated as a server error and its message is shown. A
                 // non-negative code is treated as success.
                 if (result.getCode() >= 0){
-                    detailList.addAll(result.getData(DriverStatisticsDetail.class));
+                    detailList.addAll(result.getData(CGSDriverOrderDetail.class));
                     if (detailList.size() == 0) {
                         loadingAndRetryManager.showEmpty(new ContextData("暂无统计数据", 0));
                     }
@@ -168,14 +168,14 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
      * Sums the driver prices as whole numbers. For example, "120" and "80" give a total of 200
      * with a count of 2. A price with decimals or an empty price throws NumberFormatException.
      */
-    private void updateTopBar(List<DriverStatisticsDetail> detailList) {
+    private void updateTopBar(List<CGSDriverOrderDetail> detailList) {
         // The header shows the current filter range, which is the popup choice or the original
         // intent range.
         mTvHeaderTimeZone.setText(orderData.getStartTime()+" 到 " + orderData.getEndTime());
 
         int totalMoney = 0;
         int orderCount = 0;
-        for (DriverStatisticsDetail detail : detailList) {
+        for (CGSDriverOrderDetail detail : detailList) {
             totalMoney += Integer.parseInt(detail.getDriverPrice());
             orderCount ++;
         }

@@ -17,7 +17,7 @@ import com.belsalin.lanshui.adapter.baseadapter.recyclerview.support.SectionSupp
 import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.SimpleJsonData;
 import com.belsalin.lanshui.model.public_model.StatisticsOrderData;
-import com.belsalin.lanshui.model.siji.statistics.DriverCount;
+import com.belsalin.lanshui.model.lvxs.statistics.LxsCgsOrder;
 import com.belsalin.lanshui.ui.widget.StatisticsScreenPop;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 import com.belsalin.lanshui.ui.widget.autoloadding.OnLoaddingListener;
@@ -47,8 +47,8 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
     private TextView mTopBarRight;
     @ViewInject(R.id.screenTemp)
     private View screenTemp;
-    private SectionAdapter<DriverCount> sectionAdapter;
-    private List<DriverCount> countList = new ArrayList<>();
+    private SectionAdapter<LxsCgsOrder> sectionAdapter;
+    private List<LxsCgsOrder> countList = new ArrayList<>();
     private StatisticsOrderData orderData=new StatisticsOrderData();
     @ViewInject(R.id.switchRoot)
     private SwipeViewGroup swipeViewGroup;
@@ -94,12 +94,12 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
                     countList.clear();
 
                 if (result.getCode() >= 0) {
-                    countList.addAll(swipeViewGroup.getValidData(result.getData(DriverCount.class)));
+                    countList.addAll(swipeViewGroup.getValidData(result.getData(LxsCgsOrder.class)));
                     // Only rows whose 种类 is "2" are kept. A row with a null 种类 throws here,
                     // because equals is called on that field.
-                    Iterator<DriverCount> iterator=countList.iterator();
+                    Iterator<LxsCgsOrder> iterator=countList.iterator();
                     while(iterator.hasNext()){
-                        DriverCount driverCount=iterator.next();
+                        LxsCgsOrder driverCount=iterator.next();
                         if(driverCount.get种类().equals("2")){
 
                         }else{
@@ -136,20 +136,20 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
      * is put in ascending month order by numeric 月份. Rows with an empty company ID are left in
      * place.
      */
-    private void reArrange(List<DriverCount> orders){
+    private void reArrange(List<LxsCgsOrder> orders){
         for(int i=0;i<orders.size();i++){
             for(int j=i+1;j<orders.size();j++){
                 if(!TextUtils.isEmpty(orders.get(i).getCarCompanyID())&&orders.get(i).getCarCompanyID().equals(orders.get(j).getCarCompanyID())){
                     // The matching row j is swapped into position i+1, just after row i. When j
                     // equals i+1 the swap does nothing.
-                    DriverCount two=orders.get(i+1);
+                    LxsCgsOrder two=orders.get(i+1);
                     orders.set(i+1,orders.get(j));
                     orders.set(j,two);
                     // This compares only rows i and i+1, so for companies with three or more
                     // months the full group may not end up sorted. 月份 must parse as an integer, or
                     // the call throws NumberFormatException.
                     if(Integer.parseInt(orders.get(i).get月份())>Integer.parseInt(orders.get(i+1).get月份())){
-                        DriverCount three=orders.get(i+1);
+                        LxsCgsOrder three=orders.get(i+1);
                         orders.set(i+1,orders.get(i));
                         orders.set(i,three);
                     }
@@ -167,7 +167,7 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
 
         // Sections use the company ID from getTitle as their key, so only rows that sit next to
         // each other after reArrange share a header.
-        sectionAdapter = new SectionAdapter<DriverCount>(this, R.layout.item_siji_statistics_list, countList, new SectionSupport() {
+        sectionAdapter = new SectionAdapter<LxsCgsOrder>(this, R.layout.item_siji_statistics_list, countList, new SectionSupport() {
             @Override
             public int sectionHeaderLayoutId() {
                 return R.layout.item_siji_statistics_header;
@@ -179,7 +179,7 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
             @Override
             public String getTitle(Object o) {
                 //以公司ID为相同的条件来分组
-                return ((DriverCount) o).getCarCompanyID();
+                return ((LxsCgsOrder) o).getCarCompanyID();
             }
 
             @Override
@@ -188,7 +188,7 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
             }
         }) {
             @Override
-            public void convertSection(ViewHolder holder, List<DriverCount> mSectionsList, DriverCount driverCount) {
+            public void convertSection(ViewHolder holder, List<LxsCgsOrder> mSectionsList, LxsCgsOrder driverCount) {
 
                 // The header shows the section totals, index 0 for the order count and index 1 for
                 // the money. The section's own rows are summed each time the header is bound.
@@ -200,13 +200,13 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
             }
 
             @Override
-            public void convertFooterSection(ViewHolder holder, DriverCount driverCount) {
+            public void convertFooterSection(ViewHolder holder, LxsCgsOrder driverCount) {
 
 
             }
 
             @Override
-            public void convert(final ViewHolder holder, final DriverCount driverCount) {
+            public void convert(final ViewHolder holder, final LxsCgsOrder driverCount) {
 
                 holder.setText(R.id.tv_mouth, "" + driverCount.get月份());
                 holder.setText(R.id.tv_orders_count, "" + driverCount.get单数());
@@ -238,9 +238,9 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
 
     //0订单数
     //1总价格
-    private int[] calculate(List<DriverCount> mSectionsList) {
+    private int[] calculate(List<LxsCgsOrder> mSectionsList) {
         int result[] = new int[2];
-        for (DriverCount driverCount : mSectionsList) {
+        for (LxsCgsOrder driverCount : mSectionsList) {
             // 单数 and 金额 are parsed as ints, so a decimal or empty amount throws, and large totals
             // can overflow int.
             result[0] += Integer.parseInt(driverCount.get单数());

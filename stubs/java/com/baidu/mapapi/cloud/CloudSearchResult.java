@@ -1,0 +1,6 @@
+// Stand-in for com.baidu.mapapi.cloud.CloudSearchResult (the Baidu map SDK is not served by any
+// registry): only named as a CloudListener parameter; no cloud search runs here.
+package com.baidu.mapapi.cloud;
+
+public class CloudSearchResult {
+}

@@ -1,0 +1,22 @@
+// Stand-in for com.baidu.mapapi.utils.DistanceUtil (the Baidu map SDK is not served by any registry).
+// The distance is computed for real: the great-circle (haversine) distance on a sphere of the
+// Earth's mean radius, in metres.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+    /** Mean Earth radius in metres. */
+    private static final double EARTH_RADIUS = 6371008.8;
+
+    public static double getDistance(LatLng a, LatLng b) {
+        double lat1 = Math.toRadians(a.latitude);
+        double lat2 = Math.toRadians(b.latitude);
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}
