@@ -5,5 +5,11 @@ package standin;
 
 class Api {
     static void registerAll(StandInServer server) {
+        AccountApi.register(server);
+        CommonApi.register(server);
+        CarCompanyApi.register(server);
+        InnerApi.register(server);
+        AgencyApi.register(server);
+        DriverGuideApi.register(server);
     }
 }

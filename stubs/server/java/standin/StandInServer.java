@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     /** The schema files, run in this order on a new database. */
-    static final String[] SCHEMAS = {"core"};
+    static final String[] SCHEMAS = {"core", "platform", "common", "carcompany", "inner", "agency", "driverguide"};
     private static final AtomicInteger DATABASES = new AtomicInteger();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();

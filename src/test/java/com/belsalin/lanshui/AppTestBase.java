@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
 import com.belsalin.lanshui.application.base.BaseActivity;
+import com.belsalin.lanshui.ui.login.LogInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,49 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * An account of the role (UserMode key) as registration makes it, unpaid, with password 123456;
+     * answers its id.
+     */
+    protected int account(int role, String tel, String name) throws Exception {
+        return (int) server.db.insert("INSERT INTO Users (UserType, Tel, Pwd, Name, CompanyName) VALUES (?, ?, '123456', ?, ?)",
+                role, tel, name, role <= 2 ? name + "公司" : null);
+    }
+
+    /** The test's own payment of one month's membership, through the billing stand-in. */
+    protected void pay(int id, int role) {
+        String passback = "mode=PAYMENT&id=" + id + "&type=" + role + "&months=1&idd=";
+        String order = "out_trade_no=test" + id + System.nanoTime() + "&subject=" + enc("账户缴费") + "&body=" + enc("账户缴费")
+                + "&total_fee=100&notify_url=" + enc(server.baseUrl() + "AlipayNotify.ashx") + "&passback_params=" + enc(passback);
+        PayTask.setPaid(true);
+        try {
+            new PayTask(null).payV2(order, false);
+        } finally {
+            PayTask.setPaid(false);
+        }
+    }
+
+    /** A paid account of the role; answers its id. */
+    protected int paidAccount(int role, String tel, String name) throws Exception {
+        int id = account(role, tel, name);
+        pay(id, role);
+        return id;
+    }
+
+    /** Logs in on the login screen and answers the screen the app opens next. */
+    protected <T extends Activity> T login(String tel, Class<T> landing) throws Exception {
+        LogInActivity login = launch(LogInActivity.class);
+        type(login, R.id.login_name, tel);
+        type(login, R.id.login_password, "123456");
+        click(login, R.id.user_login_row);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(landing);
+    }
+
+    private static String enc(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
     protected <T extends Activity> T launch(Class<T> screen) {

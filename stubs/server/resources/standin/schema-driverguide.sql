@@ -1,0 +1,1 @@
+-- The stand-in's tables for driverguide (see StandInServer).
