@@ -1,1 +1,3 @@
--- The stand-in's tables for carcompany (see StandInServer).
+-- The stand-in's tables for carcompany (see StandInServer): none of its own. The company's orders, the
+-- cars and drivers on them, its cars (Cars), partners (Partners) and payments live in the shared
+-- tables of schema-platform.sql; its account in Users (schema-core.sql).

@@ -1,1 +1,3 @@
--- The stand-in's tables for driverguide (see StandInServer).
+-- The stand-in's tables for driverguide (see StandInServer, DriverGuideApi): none of their own. The
+-- driver's and the guide's screens work on the platform tables (schema-platform.sql: orders, the
+-- people on them, messages, TradeRecords, Users) and the meeting tables (schema-inner.sql: hygl_rw, hygl_ry).

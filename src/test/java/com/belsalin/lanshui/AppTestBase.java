@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
+import com.belsalin.lanshui.application.ActivityManager;
 import com.belsalin.lanshui.application.base.BaseActivity;
+import com.belsalin.lanshui.model.UserInforData;
 import com.belsalin.lanshui.ui.login.LogInActivity;
+import com.belsalin.lanshui.utils.db.DbConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,12 +50,16 @@ public abstract class AppTestBase {
         server = new StandInServer(0);
         System.setProperty("lanshui.server", server.baseUrl());
         BaseActivity.userData = null;
+        // xUtils keeps its database open across tests: no saved login from an earlier test.
+        x.getDb(DbConfig.getDbConfig()).delete(UserInforData.class);
         PayTask.setPaid(false);
         LocationClient.setTestLocation(null);
     }
 
     @After
     public void stopServer() {
+        // Finishing every screen stops their timers (the splash's) before the next test.
+        ActivityManager.getInstance().exitAllActivity();
         server.stop();
     }
 
@@ -114,6 +124,49 @@ public abstract class AppTestBase {
         return launch(intent, screen);
     }
 
+    /** The screen the app started last, without launching it (its class name; null if none). */
+    protected static String started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Taps a button of the dialog shown last (e.g. R.id.confirm). */
+    protected void clickDialog(int id) throws Exception {
+        click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** The visible texts of the dialog shown last. */
+    protected static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The visible texts of the screen, snackbars included. */
+    protected static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /**
+     * The text of the snackbar shown last on the screen, or null. Lets 300 ms pass first (Robolectric's
+     * clock), so that the snackbar it replaces has gone and the new one has come in.
+     */
+    protected static String snackbar(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<View> found = new ArrayList<>();
+        find(screen.getWindow().getDecorView(), android.support.design.R.id.snackbar_text, found);
+        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void find(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
     /** Lets the main looper run until the condition holds (the app's HTTP replies land there). */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -133,11 +186,16 @@ public abstract class AppTestBase {
 
     /** A tap, as the user makes it (xUtils drops taps closer than 300 ms apart by the real clock). */
     protected void click(View view) throws Exception {
+        tapGuardOff();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the next tap or row tap through xUtils' guard against double taps. */
+    protected static void tapGuardOff() throws Exception {
         Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void click(Activity screen, int id) throws Exception {

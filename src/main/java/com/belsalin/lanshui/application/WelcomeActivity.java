@@ -21,6 +21,7 @@ import com.belsalin.lanshui.ui.common.PaymentActivity;
 import com.belsalin.lanshui.ui.login.LogInActivity;
 import com.belsalin.lanshui.utils.http.HttpCallBack;
 import com.belsalin.lanshui.utils.http.HttpRequestParams;
+import com.belsalin.lanshui.utils.other.SharedPreferencesUtils;
 import com.belsalin.lanshui.utils.ui.LogUtils;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -45,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
     private Shimmer shimmer;
     private int time = 3000;
     private Timer timer = new Timer();
-    private boolean isToNext = false;
+    private volatile boolean isToNext = false;
     private boolean isFirst = false;
     private JpushData data;
     TimerTask timerTask;
@@ -89,6 +90,9 @@ public class WelcomeActivity extends BaseActivity {
                                     LogUtils.e("JpushBroadHandel","WelcomeActivity");
                                 }
                             }
+                            finish();
+                        } else {
+                            startActivity(new Intent(WelcomeActivity.this, LeadActivity.class));
                             finish();
                         }
                     }
@@ -167,6 +171,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkIsFirst() {
+        // A first launch is one with no saved first-run flag: it shows the guide (LeadActivity).
+        isFirst = SharedPreferencesUtils.getSharedPreferencesKeyAndValue(this, "LeadInfo", "isFirst").isEmpty();
+        SharedPreferencesUtils.setSharedPreferencesKeyAndValue(this, "LeadInfo", "isFirst", "0");
         next();     //进入下一个界面
     }
 

@@ -163,11 +163,8 @@ public class LxsSiJiInFoData {
         return CarNum > 0;
     }
 
-    /**
-     * The argument is ignored, so CarNum stays 0 and getCarNum returns false after this is called.
-     */
     public void setCarNum(int CarNum) {
-
+        this.CarNum = CarNum;
     }
 
     /**

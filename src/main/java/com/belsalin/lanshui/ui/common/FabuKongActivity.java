@@ -143,7 +143,7 @@ public class FabuKongActivity extends BaseActivity {
         // A series can only be chosen for a known brand id.
         if (fabuKongCarData.getCarBrandData() == null) {
             UiUtils.shakeLeft(selectBrand, 0.85f, 6);
-            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3);
+            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3).show();
             return;
         }
         CarLineActivity.startUI(this, fabuKongCarData.getCarBrandData().getID());
@@ -215,26 +215,26 @@ public class FabuKongActivity extends BaseActivity {
         // shaken and named, and nothing is sent.
         if (fabuKongCarData.getCarBrandData() == null) {
             UiUtils.shakeLeft(selectBrand, 0.85f, 6);
-            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3);
+            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3).show();
             return;
         }
 
         if (fabuKongCarData.getCarLineData() == null) {
             UiUtils.shakeLeft(selectCheLine, 0.85f, 6);
-            SnackbarUtil.showLong(selectCheLine, "请先选择系列", 3);
+            SnackbarUtil.showLong(selectCheLine, "请先选择系列", 3).show();
             return;
         }
 
         // A seat count of 0 or less counts as not chosen.
         if (fabuKongCarData.getZuowei() <= 0) {
             UiUtils.shakeLeft(selectZuowei, 0.85f, 6);
-            SnackbarUtil.showLong(selectZuowei, "请先选择座位数", 3);
+            SnackbarUtil.showLong(selectZuowei, "请先选择座位数", 3).show();
             return;
         }
 
         if (StringUtils.isEmpty(fabuKongCarData.getTime())) {
             UiUtils.shakeLeft(selectTime, 0.85f, 6);
-            SnackbarUtil.showLong(selectTime, "请先选择时间", 3);
+            SnackbarUtil.showLong(selectTime, "请先选择时间", 3).show();
             return;
         }
 

@@ -324,9 +324,8 @@ public class MapActivity extends BaseActivity {
     BaiduMap.OnMarkerClickListener markerClickListener = new BaiduMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(Marker marker) {
-            // The marker's zIndex is its position in listData from upMapMarkerInfo. With size 3 a
-            // zIndex of 3 still passes this check and get(3) would be out of range.
-            if (listData.size() >= marker.getZIndex()) {
+            // The marker's zIndex is its position in listData from upMapMarkerInfo.
+            if (listData.size() > marker.getZIndex()) {
                 final MapData data = listData.get(marker.getZIndex());
                 showInfoWindow(data);
             }

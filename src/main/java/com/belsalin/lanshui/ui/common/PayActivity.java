@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity {
         // Non-numeric input shakes the field and stops here, so no payment is started.
         if (!Validators.isNumber(moneyStr)) {
             UiUtils.shakeLeft(editTextMoney, 0.85f, 6);
-            SnackbarUtil.showShort(v, "请正确输入金额", 3);
+            SnackbarUtil.showShort(v, "请正确输入金额", 3).show();
             return;
         }
         // The amount is converted to an int, so any fraction in the typed number does not reach

@@ -96,10 +96,6 @@ public class WithdrawActivity extends BaseActivity{
     }
 
 
-    @Event(value = {R.id.apply_withdraw})//申请提现
-    private void apply_withdraw(View v){
-
-    }
     @Event(value = {R.id.withdraw_money})//输入提现金额
     private void withdraw_money(View v){
         // Input is limited to whole digits and at most five characters, so an entry longer than

@@ -110,6 +110,7 @@ public class WithdrawRecordActivity extends SwipeListBaseActivity {
                 }
                 if (result.getCode() == 0) {
                     listDatas.addAll(swipeViewGroup.getValidData(result.getData(SJWithdrawData.class)));
+                    adapter.notifyDataSetChanged();
                     // The empty view is shown only when nothing has accumulated, so a load-more
                     // page with no rows keeps the rows already shown.
                     if (listDatas.size() == 0) {

@@ -155,12 +155,12 @@ public class RegisterActivity extends BaseActivity {
                     new int[]{getResources().getColor(R.color.red), getResources().getColor(R.color.white),
                             getResources().getColor(R.color.green), getResources().getColor(R.color.orange)});
             textColor.setDuration(8000);
-            textColor.setRepeatCount(Integer.MAX_VALUE);
+            textColor.setRepeatCount(ObjectAnimator.INFINITE);
             textColor.setRepeatMode(ObjectAnimator.RESTART);
 
             ObjectAnimator objectAnimator = UiUtils.getShakeUp(codeButton, 1.3f, 8);
             objectAnimator.setDuration(1000);
-            objectAnimator.setRepeatCount(Integer.MAX_VALUE);
+            objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
 
             animatorSet.play(textColor).with(objectAnimator);

@@ -26,8 +26,8 @@ import java.util.Collection;
 
 /**
  * Pull-to-refresh list with loading of the next page at its end. It builds in code a
- * SwipeToLoadLayout holding either a ListView or a RecyclerView (id swipe_target): whichever of
- * setAdapter / getListView / getRecyclerView is used first decides.
+ * SwipeToLoadLayout holding a ListView (id swipe_target, there from the start so that screens can
+ * bind it), which a RecyclerView replaces when a screen asks for one before the list is used.
  */
 public class SwipeViewGroup extends FrameLayout {
 
@@ -46,6 +46,8 @@ public class SwipeViewGroup extends FrameLayout {
         super(context, attrs);
         swipeView = new SwipeToLoadLayout(context);
         addView(swipeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        listView = new LoadListView(context);
+        swipeView.addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public SwipeToLoadLayout getSwipeToLoadLayout() {
@@ -53,15 +55,13 @@ public class SwipeViewGroup extends FrameLayout {
     }
 
     public LoadListView getListView() {
-        if (listView == null && recyclerView == null) {
-            listView = new LoadListView(getContext());
-            swipeView.addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
         return listView;
     }
 
     public LoadRecyclerView getRecyclerView() {
-        if (listView == null && recyclerView == null) {
+        if (recyclerView == null && listView.getAdapter() == null) {
+            swipeView.removeView(listView);
+            listView = null;
             recyclerView = new LoadRecyclerView(getContext());
             swipeView.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -69,7 +69,7 @@ public class SwipeViewGroup extends FrameLayout {
     }
 
     public ConfigChang getConfigChang() {
-        return recyclerView != null ? recyclerView : getListView();
+        return recyclerView != null ? recyclerView : listView;
     }
 
     public PagingHelp getPagingHelp() {

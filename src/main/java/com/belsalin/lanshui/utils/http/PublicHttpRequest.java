@@ -95,8 +95,8 @@ public class PublicHttpRequest {
                 if (screenData.getStartCityData().getAreaId() > 0 && !TextUtils.isEmpty(screenData.getStartCityData().getAreaName())){
                     entity.addBodyParameter("SCounty", screenData.getStartCityData().getAreaName());
                 }
-                if (screenData.getStartCityData().getJichang() > 0 && !TextUtils.isEmpty(screenData.getStartCityData().getAreaName())){
-                    entity.addBodyParameter("SAir", screenData.getStartCityData().getAreaName());
+                if (screenData.getStartCityData().getJichang() > 0 && !TextUtils.isEmpty(screenData.getStartCityData().getJichangName())){
+                    entity.addBodyParameter("SAir", screenData.getStartCityData().getJichangName());
                 }
             }
             if (screenData.getEndCityData() != null){
@@ -109,8 +109,8 @@ public class PublicHttpRequest {
                 if (screenData.getEndCityData().getAreaId() > 0 && !TextUtils.isEmpty(screenData.getEndCityData().getAreaName())){
                     entity.addBodyParameter("ECounty", screenData.getEndCityData().getAreaName());
                 }
-                if (screenData.getEndCityData().getJichang() > 0 && !TextUtils.isEmpty(screenData.getEndCityData().getAreaName())){
-                    entity.addBodyParameter("EAir", screenData.getEndCityData().getAreaName());
+                if (screenData.getEndCityData().getJichang() > 0 && !TextUtils.isEmpty(screenData.getEndCityData().getJichangName())){
+                    entity.addBodyParameter("EAir", screenData.getEndCityData().getJichangName());
                 }
             }
             // The passenger range is sent only when both bounds are positive and ordered; for

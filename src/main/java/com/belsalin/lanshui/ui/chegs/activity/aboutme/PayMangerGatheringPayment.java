@@ -162,7 +162,7 @@ public class PayMangerGatheringPayment extends SwipeListBaseActivity {
         getServiceData(true);
     }
 
-    @Event(value = R.id.lsOnItemClick, type = AdapterView.OnItemClickListener.class)
+    @Event(value = R.id.swipe_target, type = AdapterView.OnItemClickListener.class)
     private void lsOnItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The element's class follows stype, which matches the cast PayMangerDetails.parseIntent
         // makes for the same stype.

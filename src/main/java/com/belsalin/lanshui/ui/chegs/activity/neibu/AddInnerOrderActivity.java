@@ -152,6 +152,7 @@ public class AddInnerOrderActivity extends BaseActivity {
         } else {
             //21046 新建订单, 21047 编辑订单
             if (action == 21046) {
+                CarsAndDriverListActivity.carsDatas.clear();
                 detailData = new NeiBuOrderDetailData();
                 detailData.set订车状态("未确定");
                 mOrderStatus.setText("未确定");
@@ -287,7 +288,7 @@ public class AddInnerOrderActivity extends BaseActivity {
         addCancelable(x.http().post(requestParams, sqlSecretHttpCallBack));
     }
     private void doGetUpdateInnerOrderCarEncodeSql() {
-        String sql = "update Local_BillCarNew set CarName='" + detailData.get车牌号() + "',UpdateTime=getdate()" + ",SFSC=''";
+        String sql = "update Local_BillCarNew set CarName='" + detailData.get车牌号() + "',UpdateTime=getdate()" + ",SFSC='' where BillIDD='" + detailData.getIDD() + "'";
         HttpRequestParams requestParams = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         requestParams.addBodyParameter("cnum", InnerConstant.getInnerNum(this));
         requestParams.addBodyParameter("tel", InnerConstant.getInnerTel(this));

@@ -239,7 +239,7 @@ public class CarsAndDriverListActivity extends SwipeListBaseActivity implements 
         ArrangeCarAndDriverActivity.startUI(this,21046,null,-1,activityType);
     }
 
-    @Event(R.id.top_bar_right_iv2)
+    @Event(R.id.top_bar_right_tv)
     private void rightOnclick(View view){
         Intent intent = new Intent();
         setResult(COMPLETE_CAR_ADD,intent);

@@ -350,6 +350,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                 if (listDatas3.get(i).getIDD().equals(iddlist.get(j))) {
                     stringlist.add(listDatas3.get(i).getIDD());
                     iddlist.remove(listDatas3.get(i).getIDD());
+                    j--;
+                    break;
                 }
             }
         }
@@ -766,7 +768,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
         addCancelable(x.http().post(params, callBack));
     }
     private void updatelocal(String idd) {
-        String sql = " update local_BillDriverNew set sfsc=''1'',dSeeStatus=''0'',dTradeStatus=''-1'' where BillIDD='" + sqlText(idd) + "'";
+        String sql = " update local_BillDriverNew set sfsc='1',dSeeStatus='0',dTradeStatus='-1' where BillIDD='" + sqlText(idd) + "'";
         HttpRequestParams params = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         params.addBodyParameter("tel", InnerConstant.getInnerTel(DriverArrange.this));
         params.addBodyParameter("cnum", InnerConstant.getInnerNum(DriverArrange.this));
@@ -2581,11 +2583,11 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                 "'"+sqlText(webMsgBeforeSend.getCarCompanyID())+"','"+sqlText(webMsgBeforeSend.getCarCompanyName())+"','"+sqlText(webMsgBeforeSend.getContactperson())+"'," +
                 "'"+sqlText(webMsgBeforeSend.getWayofcontact())+"'," +
                 "'"+sqlText(webMsgBeforeSend.getCarNumber())+"','"+sqlText(webMsgBeforeSend.getDriverName())+"','"+sqlText(webMsgBeforeSend.getDriverTelphone())+"','"+sqlText(webMsgBeforeSend.getMakeBillDate())+"'," +
-                "'"+sqlText(webMsgBeforeSend.getUseCarStartDate())+"','"+sqlText(webMsgBeforeSend.getUseCarStartTime())+"','"+sqlText(webMsgBeforeSend.getBabyNumber())+",'"+sqlText(webMsgBeforeSend.getStratProvince())+"'," +
-                "'"+sqlText(webMsgBeforeSend.getStartCity())+",'"+sqlText(webMsgBeforeSend.getStartCounty())+"','"+sqlText(webMsgBeforeSend.getEndProvince())+",'"+sqlText(webMsgBeforeSend.getEndCity())+"'," +
-                "'"+sqlText(webMsgBeforeSend.getEndCounty())+",'"+sqlText(webMsgBeforeSend.getWayCity())+"','"+sqlText(webMsgBeforeSend.getRoute())+",'"+sqlText(webMsgBeforeSend.getRoute200())+"'," +
-                "'"+sqlText(webMsgBeforeSend.getSeating1())+",'"+sqlText(webMsgBeforeSend.getSeating2())+"','"+sqlText(webMsgBeforeSend.getOtherRequire())+",'"+sqlText(webMsgBeforeSend.getHopePrice())+"'," +
-                "'"+sqlText(webMsgBeforeSend.getQuotePrice())+",'"+sqlText(webMsgBeforeSend.getActualprice())+"','"+sqlText(webMsgBeforeSend.getSendStatus())+",'"+sqlText(webMsgBeforeSend.getReceiveStatus())+"'," +
+                "'"+sqlText(webMsgBeforeSend.getUseCarStartDate())+"','"+sqlText(webMsgBeforeSend.getUseCarStartTime())+"','"+sqlText(webMsgBeforeSend.getUseCarEndDate())+"','"+sqlText(webMsgBeforeSend.getUseCarEndTime())+"','"+sqlText(webMsgBeforeSend.getDayNumber())+"','"+sqlText(webMsgBeforeSend.getAdultNumber())+"','"+sqlText(webMsgBeforeSend.getChildrenNumber())+"','"+sqlText(webMsgBeforeSend.getBabyNumber())+"','"+sqlText(webMsgBeforeSend.getStratProvince())+"'," +
+                "'"+sqlText(webMsgBeforeSend.getStartCity())+"','"+sqlText(webMsgBeforeSend.getStartCounty())+"','"+sqlText(webMsgBeforeSend.getEndProvince())+"','"+sqlText(webMsgBeforeSend.getEndCity())+"'," +
+                "'"+sqlText(webMsgBeforeSend.getEndCounty())+"','"+sqlText(webMsgBeforeSend.getWayCity())+"','"+sqlText(webMsgBeforeSend.getRoute())+"','"+sqlText(webMsgBeforeSend.getRoute200())+"'," +
+                "'"+sqlText(webMsgBeforeSend.getSeating1())+"','"+sqlText(webMsgBeforeSend.getSeating2())+"','"+sqlText(webMsgBeforeSend.getOtherRequire())+"','"+sqlText(webMsgBeforeSend.getHopePrice())+"'," +
+                "'"+sqlText(webMsgBeforeSend.getQuotePrice())+"','"+sqlText(webMsgBeforeSend.getActualprice())+"','"+sqlText(webMsgBeforeSend.getSendStatus())+"','"+sqlText(webMsgBeforeSend.getReceiveStatus())+"'," +
                 "'"+sqlText(webMsgBeforeSend.getSeeStatus())+"','"+sqlText(webMsgBeforeSend.getBillingStatus())+"','"+sqlText(webMsgBeforeSend.getTourCopTrueStatus())+"'," +
                 "'"+sqlText(webMsgBeforeSend.getCarCopTrueStatus())+"','"+sqlText(webMsgBeforeSend.getPrepaidAmount())+"','"+sqlText(webMsgBeforeSend.getPaidAmount())+"'," +
                 "'"+sqlText(webMsgBeforeSend.getUnpaidAmount())+"','"+sqlText(webMsgBeforeSend.getHasbeenreceivedAmount())+"','"+sqlText(webMsgBeforeSend.getNochargeAmount())+"'," +

@@ -122,7 +122,6 @@ public class InnerLoginActivity extends BaseActivity {
                     checkUserFromServer(encryptedSql);
 
                     Toast.makeText(InnerLoginActivity.this, "您已成功登陆内部订单！", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
             }
         };

@@ -258,7 +258,7 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
             finish();
         }
     }
-    @Event(R.id.top_bar_right_iv2)
+    @Event(R.id.top_bar_right_tv)
     private void topbarrightiv2OnClick(View view){
         PowerManager powerManager = PowerManager.getInstance();
         if (!powerManager.hasCurStepPower(getPowerTag(activityType), PowerManager.ActionType.INSERT)) {

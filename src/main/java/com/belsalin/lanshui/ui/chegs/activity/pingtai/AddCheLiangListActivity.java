@@ -171,7 +171,7 @@ public class AddCheLiangListActivity extends SwipeListBaseActivity {
         // with the brand's ID.
         if (addCheLiangData.getCarBrandData() == null) {
             UiUtils.shakeLeft(selectBrand, 0.85f, 6);
-            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3);
+            SnackbarUtil.showLong(selectBrand, "请先选择品牌", 3).show();
         } else
             CarLineActivity.startUI(AddCheLiangListActivity.this, addCheLiangData.getCarBrandData().getID());
     }
@@ -268,13 +268,13 @@ public class AddCheLiangListActivity extends SwipeListBaseActivity {
         // is skipped.
         if (addCheLiangData.getCarBrandData() != null && addCheLiangData.getCarLineData() == null) {
             UiUtils.shakeLeft(selectCheLine, 0.85f, 6);
-            SnackbarUtil.showLong(selectCheLine, "请选择系列", 3);
+            SnackbarUtil.showLong(selectCheLine, "请选择系列", 3).show();
         } else if (addCheLiangData.getsCount() <= 0) {
             UiUtils.shakeLeft(selectZuowei, 0.85f, 6);
-            SnackbarUtil.showLong(selectZuowei, "请先选择座位数", 3);
+            SnackbarUtil.showLong(selectZuowei, "请先选择座位数", 3).show();
         } else if (StringUtils.isEmpty(addCheLiangData.getCph())) {
             UiUtils.shakeLeft(carPhMe, 0.85f, 6);
-            SnackbarUtil.showLong(carPhMe, "请填写车牌号", 3);
+            SnackbarUtil.showLong(carPhMe, "请填写车牌号", 3).show();
         } else {
 
             HttpRequestParams params = new HttpRequestParams("AddCar");

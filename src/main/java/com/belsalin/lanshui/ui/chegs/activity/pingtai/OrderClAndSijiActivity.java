@@ -23,7 +23,6 @@ import com.belsalin.lanshui.model.enumeration.PayState;
 import com.belsalin.lanshui.model.enumeration.UserMode;
 import com.belsalin.lanshui.ui.common.LiuYanActivity;
 import com.belsalin.lanshui.ui.common.MapActivity;
-import com.belsalin.lanshui.ui.lvxing.activity.dingdan.TameDaoyouListActivity;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 import com.belsalin.lanshui.ui.widget.dialog.BaseDialog;
 import com.belsalin.lanshui.ui.widget.dialog.OnClickCallback;
@@ -194,9 +193,7 @@ public class OrderClAndSijiActivity extends SwipeListBaseActivity {
      */
     public static void startUI(Activity activity, int mode) {
         if (mode == 1 || mode == 2) {
-            // This overload opens TameDaoyouListActivity, not this screen. It passes no idd, and
-            // uses the same request code.
-            Intent intent = new Intent(activity, TameDaoyouListActivity.class);
+            Intent intent = new Intent(activity, OrderClAndSijiActivity.class);
             intent.putExtra("mode", mode);
             activity.startActivityForResult(intent, REQUEST_CODE);
         }

@@ -741,7 +741,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                 if ((int) number >= 0)
                 {
                     KeyAndValus keyAndValus = (KeyAndValus) content;
-                    updataStatus(keyAndValus.getValus());
+                    updataStatus(String.valueOf(keyAndValus.getKey()));
                 }
             }
         });

@@ -18,7 +18,6 @@ import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.application.base.SwipeListBaseActivity;
 import com.belsalin.lanshui.model.SimpleJsonData;
 import com.belsalin.lanshui.model.chegs.SijiData;
-import com.belsalin.lanshui.ui.lvxing.activity.dingdan.TameDaoyouListActivity;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 import com.belsalin.lanshui.ui.widget.button.FlatButton;
 import com.belsalin.lanshui.ui.widget.dialog.BaseDialog;
@@ -128,8 +127,7 @@ public class TameSijiListActivity extends SwipeListBaseActivity {
      * @param activity
      */
     public static void startUI(Activity activity) {
-        // This overload opens TameDaoyouListActivity, not this screen, and it passes no extras.
-        Intent intent = new Intent(activity, TameDaoyouListActivity.class);
+        Intent intent = new Intent(activity, TameSijiListActivity.class);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -195,8 +195,7 @@ public class XuqiuActivity extends MainBaseActivity implements OnLoaddingListene
         setCurrentBotton(3, 2);
         setTop(null, R.mipmap.sai_xuan, getString(R.string.botton_tab32), "发布", 0);
         findViewById(R.id.top_bar_right2).setVisibility(View.VISIBLE);
-        // Icon 0 gives the second right slot only the "空车" text, while the click handlers stay
-        // attached to both views.
+        // Icon 0 gives the second right slot only the "空车" text.
         setTopOneView(findViewById(R.id.top_bar_right_iv2), 0);
         setTopOneView(findViewById(R.id.top_bar_right_tv2), "空车");
         top_bar_left_iv.setPadding(0, 0, 0, 0);
@@ -234,7 +233,7 @@ public class XuqiuActivity extends MainBaseActivity implements OnLoaddingListene
     /**
      * 发布按钮
      */
-    @Event(R.id.top_bar_right_iv2)
+    @Event(R.id.top_bar_right)
     private void fbOnClick(View view) {
         XuqiuFabuActivity.startUI(this);
     }

@@ -131,6 +131,11 @@ public class AccountStateActivity extends BaseActivity
 	{
 		PaymentActivity.startUI(this,true);
 	}
+	@Event(R.id.balance)//账户余额: 支付记录
+	private void balanceOnClick(View v)
+	{
+		PayRecordActivity.startUI(this);
+	}
 	/**
 	 * @功能描述 : 更支付方式
 	 */

@@ -106,7 +106,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
             // Resets paging so a refresh asks for the first page again.
             swipeViewGroup.getPagingHelp().clear();
         }
-        HttpRequestParams params = new HttpRequestParams("DriverPerson/DriverTradeRecords");
+        HttpRequestParams params = new HttpRequestParams("Guiders/GuiderTradeRecords");
         params.addBodyParameter("ID",userData.getId());
         // Paging parameters are read after the optional reset, so a refresh always sends page one.
         params.addPaging(swipeViewGroup.getPagingHelp());
@@ -129,6 +129,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                     // getValidData filters the page through the paging helper before rows are
                     // appended.
                     listDatas.addAll(swipeViewGroup.getValidData(result.getData(SJPayRecodData.class)));
+                    adapter.notifyDataSetChanged();
                     // The empty view appears only when no rows are left after this response.
                     if (listDatas.size() == 0)
                     {

@@ -250,7 +250,7 @@ public class PersonalDataActivity extends BaseActivity {
                             v.setData(contentString);
                             data.setNum(contentString);
                         }
-                    } else if (view.getId() == R.id.provinceCity) {
+                    } else if (view.getId() == R.id.province_city) {
                         v.setData(contentString);
                         data.setProvinceCity(contentString);
                     }

@@ -130,6 +130,7 @@ public class PersonalDataActivity extends BaseActivity {
 
         HttpRequestParams params = new HttpRequestParams("AgencyServer/AgencyInfo");
         params.addBodyParameter("Tel", userData.getTel());
+        params.addBodyParameter("Telphone", linkmanPhone.getData());
         if (!TextUtils.isEmpty(data.getCompanyName())) {
             params.addBodyParameter("CName", data.getCompanyName());
         }
@@ -183,6 +184,7 @@ public class PersonalDataActivity extends BaseActivity {
                 super.onSuccess(result);
                 if (result.getCode() == 0) {
                     userData.setName(data.getUserName());
+                    userData.setTel(linkmanPhone.getData());
                     userData.setCompanyName(data.getCompanyName());
                     userData.setInProvince(data.getCompanyPlaceProvince());
                     userData.setInCity(data.getCompanyPlaceCity());
@@ -228,6 +230,7 @@ public class PersonalDataActivity extends BaseActivity {
         companyDetailsPlace.setData(StringUtils.isNullToConvert(userData.getAddress(), ""));
 
         linkman.setData(StringUtils.isNullToConvert(userData.getName(), ""));//联系人
+        linkmanPhone.setData(StringUtils.isNullToConvert(userData.getTel(), ""));//联系人电话
         bankHolder.setData(StringUtils.isNullToConvert(userData.getAccountHolder(), ""));//银行卡户主
         bankName.setData(StringUtils.isNullToConvert(userData.getBankName(), ""));//银行卡名称=开户行
         bankNum.setData(StringUtils.isNullToConvert(userData.getAccountNum(), ""));//银行卡账号
@@ -321,6 +324,12 @@ public class PersonalDataActivity extends BaseActivity {
                 dialog.setMaxLength(Global.NAME_LENGTH);
                 dialog.setContent(data.getUserName());
                 break;
+            case R.id.linkmanPhone:
+                dialog.setTitleMain("请输入联系电话");
+                dialog.setMaxLength(11);
+                dialog.setContentInputType(EditorInfo.TYPE_CLASS_PHONE);
+                dialog.setContent(v.getData());
+                break;
             case R.id.bankHolder:
                 dialog.setTitleMain("请输入银行卡户主");
                 dialog.setMaxLength(Global.NAME_LENGTH);
@@ -356,6 +365,9 @@ public class PersonalDataActivity extends BaseActivity {
                         case R.id.linkman:
                             v.setData(contentString);
                             data.setUserName(contentString);
+                            break;
+                        case R.id.linkmanPhone:
+                            v.setData(contentString);
                             break;
                         case R.id.bankHolder:
                             v.setData(contentString);

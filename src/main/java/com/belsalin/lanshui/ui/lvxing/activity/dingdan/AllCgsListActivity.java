@@ -143,8 +143,7 @@ public class AllCgsListActivity extends SwipeListBaseActivity {
                             showMessageNoFinish(result);
                         }
                     };
-                    // The value 3 is sent as it stands with the company ZID.
-                    PublicHttpRequest.lajinTeam(s.getZID(), 3, callBack);
+                    PublicHttpRequest.lajinTeam(s.getCompanyID(), 3, callBack);
                 }
             });
             holder.setOnClickListener(R.id.phoneLL, new View.OnClickListener() {

@@ -114,6 +114,7 @@ public class CheLiangActivity extends BaseActivity implements OnLoaddingListener
                     if (result.getCode() == 0) {
 
                         listDatas.addAll(swipeViewGroup.getPagingHelp().getValidData(result.getData(CheLangData.class)));
+                        adapter.notifyDataSetChanged();
 
                         // The empty state's button just retries, as onRetry always reloads the
                         // first page.

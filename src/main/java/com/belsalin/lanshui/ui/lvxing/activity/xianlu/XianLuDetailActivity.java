@@ -13,6 +13,7 @@ import com.belsalin.lanshui.R;
 import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.lvxs.XianLuDetailData;
 import com.belsalin.lanshui.ui.widget.dialog.BaseDialog;
+import com.belsalin.lanshui.utils.http.HttpRequestParams;
 import com.belsalin.lanshui.utils.ui.WebViewUtils;
 
 import org.xutils.view.annotation.ViewInject;
@@ -109,7 +110,7 @@ public class XianLuDetailActivity extends BaseActivity {
     }
 
     private void getServiceData() {
-        webView.loadUrl("http://www.coachline.example/HtmlLinInfo.aspx?id=" + id);
+        webView.loadUrl(HttpRequestParams.getBaseUrl() + "HtmlLinInfo.aspx?id=" + id);
         // Reloads even when loadUrl is given the same URL, so a refresh always fetches again.
         webView.reload();
     }

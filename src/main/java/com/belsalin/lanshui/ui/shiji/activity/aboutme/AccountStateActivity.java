@@ -141,6 +141,10 @@ public class AccountStateActivity extends BaseActivity {
     private void congzhi(View v) {
         PayActivity.startUI(this);
     }
+    @Event(R.id.balance)//账户余额: 支付记录
+    private void balanceOnClick(View v) {
+        PayRecordActivity.startUI(this);
+    }
     /**
      * 个人资料
      *

@@ -122,6 +122,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                     // On a non-zero code nothing is added, so a failed first load leaves an empty
                     // list without the empty-state view.
                     listDatas.addAll(swipeViewGroup.getValidData(data.getData(SJPayRecodData.class)));
+                    adapter.notifyDataSetChanged();
                     // Empty state appears only when the combined list is empty, so an empty later
                     // page keeps existing rows.
                     if (listDatas.size() == 0) {

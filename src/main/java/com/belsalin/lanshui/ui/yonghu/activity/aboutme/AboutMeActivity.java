@@ -133,6 +133,11 @@ public class AboutMeActivity extends  MainBaseActivity{
         PersonalDataActivity.startUI(this);
     }
 
+    @Event(value = R.id.pay_record,type = View.OnClickListener.class)
+    private void payRecordOnClick(View v){
+        PayRecordActivity.startUI(this);
+    }
+
     @Event(value = R.id.guanyuruanjian,type = View.OnClickListener.class)
     private void guanYuRuanJianOnClick(View v){
         AboutExplainBriefActivity.startUi(this, AboutExplainBriefActivity.EnumTitle.about);

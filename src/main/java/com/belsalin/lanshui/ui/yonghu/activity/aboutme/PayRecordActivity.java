@@ -139,6 +139,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                     // Rows are added only when the code is 0; an empty list after that shows the
                     // empty view, while a failed page leaves the current rows untouched.
                     listDatas.addAll(swipeViewGroup.getValidData(result.getData(YHPayRecodData.class)));
+                    adapter.notifyDataSetChanged();
                     if (listDatas.size() == 0){
                         PayRecordActivity.this.loadingAndRetryManager.showEmpty(new ContextData("暂无数据",0));
                     }

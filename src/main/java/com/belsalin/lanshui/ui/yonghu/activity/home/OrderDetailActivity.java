@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
     private void payOnclick(View view) {
         // Uses the placeholder detailData until the first load succeeds, so a tap before that
         // passes default values.
-        PayCkActivity.startUI(this, detailData.getcPriceInt(),detailData.getRouteTitle(),detailData.getIDD());
+        PayCkActivity.startUI(this, detailData.getcPriceInt() - detailData.getcPricePaidInt(),detailData.getRouteTitle(),detailData.getIDD());
     }
 
     /**

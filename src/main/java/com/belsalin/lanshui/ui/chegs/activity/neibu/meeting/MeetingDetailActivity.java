@@ -138,7 +138,7 @@ public class MeetingDetailActivity extends BaseActivity implements OnRefreshList
      * Each tap builds a fresh URL. The random onlynum makes every code different even for the same
      * meeting.
      */
-    @Event(R.id.tv_title)
+    @Event(R.id.top_bar_right_tv)
     private void rightOnclick(View view) {
         String url = "http://meetings.example/Server/Meeting/@.ashx";
         url += "?onlynum=" + UUID.randomUUID();

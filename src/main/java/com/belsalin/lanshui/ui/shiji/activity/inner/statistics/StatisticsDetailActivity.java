@@ -225,13 +225,14 @@ public class StatisticsDetailActivity extends BaseActivity implements OnLoadding
     /**
      * @param context
      * @param companyID 公司ID
+     * @param title     标题
      * @param startTime 起始时间
      * @param endTime   结束时间
      */
-    public static void startUI(Context context, String companyID, String startTime, String endTime) {
-        // No title extra is passed, so the page shows "未知" unless another caller adds one.
+    public static void startUI(Context context, String companyID, String title, String startTime, String endTime) {
         Intent intent = new Intent(context, StatisticsDetailActivity.class);
         intent.putExtra("companyID", companyID);
+        intent.putExtra("title", title);
         intent.putExtra("startTime", startTime);
         intent.putExtra("endTime", endTime);
         context.startActivity(intent);

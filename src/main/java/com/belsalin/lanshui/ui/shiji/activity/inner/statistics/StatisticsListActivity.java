@@ -217,7 +217,7 @@ public class StatisticsListActivity extends BaseActivity implements OnRefreshLis
                         Log.d("123","onclick");
                         // The detail screen covers the whole month of this row, from its first day
                         // to its last day. Both 年份 and 月份 must be numeric.
-                        StatisticsDetailActivity.startUI(StatisticsListActivity.this, driverCount.getCarCompanyID(), TimeUtils.getFirstDayOfMonth("yyyy-MM-dd", Integer.parseInt(driverCount.get年份()),Integer.parseInt( driverCount.get月份())),
+                        StatisticsDetailActivity.startUI(StatisticsListActivity.this, driverCount.getCarCompanyID(), driverCount.getCompanyName(), TimeUtils.getFirstDayOfMonth("yyyy-MM-dd", Integer.parseInt(driverCount.get年份()),Integer.parseInt( driverCount.get月份())),
                                 TimeUtils.getLastDayOfMonth("yyyy-MM-dd", Integer.parseInt( driverCount.get年份()),Integer.parseInt(driverCount.get月份())));
                     }
                 });

@@ -16,7 +16,7 @@ import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.SimpleJsonData;
 import com.belsalin.lanshui.model.chegs.statistics.CGSLxsOrderDetail;
 import com.belsalin.lanshui.model.public_model.StatisticsOrderData;
-import com.belsalin.lanshui.ui.shiji.activity.dingdan.OrderDetailActivity;
+import com.belsalin.lanshui.ui.chegs.activity.pingtai.OrderDetailActivity;
 import com.belsalin.lanshui.ui.widget.StatisticsScreenPop;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 import com.belsalin.lanshui.ui.widget.autoloadding.LoadState;
@@ -108,7 +108,8 @@ public class CgsLxsStatisticsDetailActivity extends BaseActivity implements OnRe
         if (TextUtils.isEmpty(title)) {
             title = "未知";
         }
-        initOrderData();
+        orderData.setStartTime(intent.getStringExtra("startTime"));
+        orderData.setEndTime(intent.getStringExtra("endTime"));
     }
 
     /**
@@ -136,7 +137,7 @@ public class CgsLxsStatisticsDetailActivity extends BaseActivity implements OnRe
         mTvTotalMoney.setText("" + count);
     }
 
-    @Event(R.id.screenTemp)
+    @Event(R.id.top_bar_right_tv)
     private void screenOnClick(View view) {
         //弹出筛选的对话框
         StatisticsScreenPop screenPop = new StatisticsScreenPop(this, orderData);
@@ -208,10 +209,6 @@ public class CgsLxsStatisticsDetailActivity extends BaseActivity implements OnRe
         initView();
     }
 
-    /**
-     * startTime and endTime are put into the intent, but parserIntent reads only lxsID and title,
-     * so the detail screen always opens on the year-to-date range.
-     */
     public static void startUI(Context context, String lxsID, String title, String startTime,
                                String endTime) {
         Intent intent = new Intent(context, CgsLxsStatisticsDetailActivity.class);

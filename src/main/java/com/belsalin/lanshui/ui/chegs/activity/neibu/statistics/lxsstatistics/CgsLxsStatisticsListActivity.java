@@ -263,7 +263,7 @@ public class CgsLxsStatisticsListActivity extends BaseActivity implements OnRefr
      *
      * @param view
      */
-    @Event(R.id.screenTemp)
+    @Event(R.id.top_bar_right_tv)
     private void screenOnClick(View view) {
         StatisticsScreenPop screenPop = new StatisticsScreenPop(this, orderData);
         ScreenInfoUtils screenInfoUtils = new ScreenInfoUtils(this);

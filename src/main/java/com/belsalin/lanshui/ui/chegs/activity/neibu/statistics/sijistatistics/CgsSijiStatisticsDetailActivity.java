@@ -173,9 +173,8 @@ public class CgsSijiStatisticsDetailActivity extends BaseActivity implements OnL
         if (TextUtils.isEmpty(title)) {
             title = "未知";
         }
-        // The date range always starts as January 1st of the current year through today, whatever
-        // range the intent carried.
-        initOrderData();
+        orderData.setStartTime(intent.getStringExtra("startTime"));
+        orderData.setEndTime(intent.getStringExtra("endTime"));
     }
 
     private void updateTopBar(List<CGSDriverOrderDetail> detailList) {

@@ -16,7 +16,7 @@ import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.SimpleJsonData;
 import com.belsalin.lanshui.model.lvxs.statistics.LxsGuideOrderDetail;
 import com.belsalin.lanshui.model.public_model.StatisticsOrderData;
-import com.belsalin.lanshui.ui.shiji.activity.dingdan.OrderDetailActivity;
+import com.belsalin.lanshui.ui.lvxing.activity.dingdan.OrderDetailActivity;
 import com.belsalin.lanshui.ui.widget.StatisticsScreenPop;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 import com.belsalin.lanshui.ui.widget.autoloadding.LoadState;

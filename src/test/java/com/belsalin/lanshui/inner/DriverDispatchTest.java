@@ -1,0 +1,110 @@
+package com.belsalin.lanshui.inner;
+
+import android.widget.ListView;
+
+import com.belsalin.lanshui.R;
+import com.belsalin.lanshui.ui.chegs.activity.neibu.DriverArrange;
+import com.belsalin.lanshui.ui.chegs.activity.neibu.NeibuActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: dispatching inner orders to their drivers through the platform (HDC_*), and their answers. */
+public class DriverDispatchTest extends InnerTestBase {
+    @Test
+    public void sendsToTheDriverAndTakesInHisAnswer() throws Exception {
+        int driver = account(3, "13700000201", "张师傅");
+        server.db.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
+        NeibuActivity inner = inner("13900000001", "888888");
+        String idd = officeOrder(driver, "光明中学");
+        DriverArrange arrange = dispatch(inner, 1);
+        assertTrue(screen(arrange).contains("张师傅") && screen(arrange).contains("13700000201"));
+        click(row(arrange, 0).findViewById(R.id.checkbox1));
+        click(arrange, R.id.send);
+        waitFor(() -> "1".equals(value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", idd))
+                && value("SELECT ID FROM Sys_JPushMsgs WHERE IDD = ?", idd) != null
+                && value("SELECT ID FROM web_BillDriverNew WHERE BillIDD = ?", idd) != null
+                && value("SELECT ID FROM Web_BillCarNew WHERE BillIDD = ?", idd) != null);
+        Map<String, Object> bill = server.db.row("SELECT * FROM web_BusinessBill WHERE IDD = ?", idd);
+        assertEquals(companyId, bill.get("CarCompanyID"));
+        assertEquals(-1, bill.get("WebCompanyID"));
+        assertEquals("调度部向您发送订单:B-光明中学。|13700000201", value("SELECT mContent || '|' || mTel FROM Sys_JPushMsgs WHERE IDD = ?", idd));
+        assertEquals(driver, value("SELECT DriverID FROM web_BillDriverNew WHERE BillIDD = ?", idd));
+        assertEquals("浙A11111", value("SELECT CarNumber FROM Web_BillCarNew WHERE BillIDD = ?", idd));
+        click(arrange, R.id.but_2);
+        waitFor(() -> rows(arrange).getAdapter().getCount() == 1);
+        layout(arrange);
+        assertTrue(screen(arrange).contains("未确认"));
+
+        // the driver takes the order on the platform (a minute on, by its clock); the next 发送接收 takes his answer in
+        waitFor(() -> !"2000-01-01 00:00:00".equals(value("SELECT 更新时间 FROM sys_zlupdate WHERE 名称 = '司机订单'")));
+        String later = "FORMATDATETIME(DATEADD(MINUTE, 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss')";
+        server.db.update("UPDATE web_BillDriverNew SET dTradeStatus = '0', UpdateTime = " + later + " WHERE BillIDD = ?", idd);
+        server.db.update("UPDATE web_BusinessBill SET UpdateTime = " + later + " WHERE IDD = ?", idd);
+        DriverArrange answered = dispatch(inner, 0);
+        click(answered, R.id.send);
+        assertEquals("接收成功！", lastToast());
+        waitFor(() -> "0".equals(value("SELECT dTradeStatus FROM Local_BillDriverNew WHERE BillIDD = ?", idd)));
+        click(answered, R.id.but_3);
+        waitFor(() -> rows(answered).getAdapter().getCount() == 1);
+        layout(answered);
+        assertTrue(screen(answered).contains("已确认"));
+    }
+
+    @Test
+    public void resendUpdatesThePlatformAndTakesInItsOrders() throws Exception {
+        int driver = account(3, "13700000201", "张师傅");
+        int agency = account(2, "13600000301", "阳光旅行社");
+        server.db.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
+        NeibuActivity inner = inner("13900000001", "888888");
+        // an order sent before, and an agency's order the company took on the platform
+        String idd = officeOrder(driver, "光明中学");
+        server.db.update("INSERT INTO web_BusinessBill (IDD, CarCompanyID, BillNumber) VALUES (?, ?, '旧单号')", idd, companyId);
+        server.db.update("INSERT INTO web_BusinessBill (IDD, WebCompanyID, WebUserName, CarCompanyID, routeTitle) VALUES ('WEB-1', ?, ?, ?, '西湖一日游')",
+                agency, agency, companyId);
+        server.db.update("INSERT INTO web_BillDriverNew (BillIDD, DriverID) VALUES ('WEB-1', ?)", driver);
+        DriverArrange arrange = dispatch(inner, 1);
+        click(row(arrange, 0).findViewById(R.id.checkbox1));
+        click(arrange, R.id.send);
+        waitFor(() -> "1".equals(value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", idd))
+                && value("SELECT ID FROM Local_BusinessBill WHERE IDD = 'WEB-1'") != null);
+        assertEquals("B-光明中学", value("SELECT BillNumber FROM web_BusinessBill WHERE IDD = ?", idd));
+        assertEquals("西湖一日游", value("SELECT routeTitle FROM Local_BusinessBill WHERE IDD = 'WEB-1'"));
+        waitFor(() -> rows(arrange).getAdapter().getCount() == 0);
+    }
+
+    /** An inner order the office made, with its driver and car, as the company keeps it (Local_*). */
+    String officeOrder(int driver, String unit) throws Exception {
+        String idd = order("旅游", 1, unit, "浙A11111", "已确定", "王经理", "一车队");
+        server.db.update("INSERT INTO Local_BusinessBill (IDD, SYS, WebCompanyID, WebUserName, BillNumber, CarCompanyID, CarCompanyName,"
+                + " UseCarStartDate, UpdateTime, MakeBillDate, Routetitle, UserCompanyName, sfsc, carbesure) VALUES (?, '旅游', '-1', '-1', ?, ?,"
+                + " '蓝水客运公司', '2026-01-01 00:00:00', '2026-01-01 10:00:00', '2026-01-01 10:00:00', ?, ?, '', '未确定')",
+                idd, "B-" + unit, companyId, unit + "行程", unit);
+        server.db.update("INSERT INTO Local_BillDriverNew (BillIDD, DriverID, DriverName, CarName, DriverPrice, DriverPricePaid, dTradeDate,"
+                + " SetPaid, UpdateTime, SFSC, dSeeStatus, dTradeStatus, IsCancel, ModifyState, extraInfo) VALUES"
+                + " (?, ?, '张师傅', '浙A11111', '', '', '2026-01-01 00:00:00', '0', '2026-01-01 10:00:00', '', '', '-1', '', '', '')", idd, driver);
+        server.db.update("INSERT INTO Local_BillCarNew (BillIDD, Carid, CarName, UpdateTime, SFSC) VALUES (?, '', '浙A11111', '2026-01-01 10:00:00', '')", idd);
+        return idd;
+    }
+
+    /** The inner tab's 司机安排, once its first tab has loaded. */
+    DriverArrange dispatch(NeibuActivity inner, int rows) throws Exception {
+        click(inner, R.id.drivers_arrange);
+        DriverArrange arrange = next(DriverArrange.class);
+        waitFor(() -> rows(arrange).getAdapter() != null && rows(arrange).getAdapter().getCount() == rows);
+        layout(arrange);
+        return arrange;
+    }
+
+    static ListView rows(DriverArrange arrange) {
+        return arrange.findViewById(R.id.listview2);
+    }
+
+    static android.view.View row(DriverArrange arrange, int row) {
+        return rows(arrange).getChildAt(row);
+    }
+}
