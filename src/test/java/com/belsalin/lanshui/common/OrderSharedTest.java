@@ -175,7 +175,7 @@ public class OrderSharedTest extends CommonTestBase {
         click(orders, R.id.screen);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.lxsSb));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         assertTrue(dialogScreen(), dialogScreen().contains("赵导公司") && !dialogScreen().contains("孙导公司"));
         pick(0);
         assertEquals("赵导公司", ((android.widget.TextView) pop.getContentView().findViewById(R.id.lxsSb)).getText().toString());

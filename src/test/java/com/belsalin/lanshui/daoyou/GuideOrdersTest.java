@@ -55,7 +55,7 @@ public class GuideOrdersTest extends DriverGuideTestBase {
         click(list, R.id.screen);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.lxsSb));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         click(pop.getContentView().findViewById(R.id.confirm));
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
