@@ -141,6 +141,21 @@ public abstract class AppTestBase {
     }
 
     /** The visible texts of the screen, snackbars included. */
+    /** Lays the screen out at phone size, so that list rows exist as views. */
+    protected static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's visible texts after a layout, joined by "|". */
+    protected static String screen(Activity screen) {
+        layout(screen);
+        return String.join("|", texts(screen.getWindow().getDecorView()));
+    }
+
     protected static List<String> texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
     }

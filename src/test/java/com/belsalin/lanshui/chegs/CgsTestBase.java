@@ -115,20 +115,6 @@ abstract class CgsTestBase extends AppTestBase {
         }
     }
 
-    static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The visible texts of the screen (snackbars included) in one string, after a layout pass. */
-    static String screen(Activity screen) {
-        layout(screen);
-        return String.join("|", texts(screen.getWindow().getDecorView()));
-    }
-
     void waitText(Activity screen, String text) {
         waitFor(() -> screen(screen).contains(text));
     }

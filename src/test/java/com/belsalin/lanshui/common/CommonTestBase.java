@@ -77,21 +77,6 @@ public abstract class CommonTestBase extends AppTestBase {
         return String.join("|", texts(root));
     }
 
-    /** Lays the screen out on a phone-sized window, so lists make their rows. */
-    protected static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The visible texts of the screen (snackbars included) in one string, after a layout pass. */
-    protected static String screen(Activity screen) {
-        layout(screen);
-        return String.join("|", texts(screen.getWindow().getDecorView()));
-    }
-
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -110,15 +110,6 @@ abstract class InnerTestBase extends AppTestBase {
         return ((SwipeViewGroup) list.findViewById(R.id.switchRoot)).getRecyclerView();
     }
 
-    /** Lays the screen out on a phone-sized window, so lists make their rows. */
-    static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The first column of the first row the stand-in's database answers (what it stored). */
     Object value(String sql, Object... params) {
         try {
@@ -133,7 +124,7 @@ abstract class InnerTestBase extends AppTestBase {
     }
 
     /** The texts of the screen, snackbars included. */
-    static String screen(Activity screen) {
+    protected static String screen(Activity screen) {
         return String.join("|", texts(screen.getWindow().getDecorView()));
     }
 }

@@ -54,21 +54,6 @@ abstract class AgencyTestBase extends AppTestBase {
         return ((SwipeViewGroup) list.findViewById(R.id.switchRoot)).getRecyclerView();
     }
 
-    /** Lays the screen out on a phone-sized window, so lists make their rows. */
-    static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The visible texts of the screen (snackbars included), joined by "|". */
-    static String screen(Activity screen) {
-        layout(screen);
-        return String.join("|", texts(screen.getWindow().getDecorView()));
-    }
-
     /** The list row of the screen that shows the text. */
     static ViewGroup row(Activity list, String text) {
         layout(list);

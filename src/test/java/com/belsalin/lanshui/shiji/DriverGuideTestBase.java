@@ -56,15 +56,6 @@ public abstract class DriverGuideTestBase extends AppTestBase {
         return ((SwipeViewGroup) list.findViewById(R.id.switchRoot)).getRecyclerView();
     }
 
-    /** Lays the screen out on a phone-sized window, so lists make their rows. */
-    protected static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps row i of a screen's list. */
     protected void clickRow(Activity list, int i) throws Exception {
         layout(list);
