@@ -38,6 +38,8 @@ public class FriendsTest extends AppTestBase {
                         "chegs.activity.aboutme.TuijianActivity"},
                 {2, "lvxing.activity.dingdan.DingdanActivity", "lvxing.activity.aboutme.AboutMeActivity", R.id.haoYouTuiJian,
                         "lvxing.activity.aboutme.TuijianActivity"},
+                {3, "shiji.activity.dingdan.DingdanActivity", "shiji.activity.aboutme.AboutMeActivity", R.id.haoYouTuiJian,
+                        "shiji.activity.tuijian.TuijianActivity"},
                 {4, "daoyou.activity.dingdan.DingdanActivity", "daoyou.activity.aboutme.AboutMeActivity", R.id.about_me_hao_you_tui_jian,
                         "daoyou.activity.aboutme.TuijianActivity"}};
         for (Object[] role : roles) {

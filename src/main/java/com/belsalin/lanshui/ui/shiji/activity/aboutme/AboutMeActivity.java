@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsalin.lanshui.R;
+import com.belsalin.lanshui.ui.shiji.activity.tuijian.TuijianActivity;
 import com.belsalin.lanshui.application.base.MainBaseActivity;
 import com.belsalin.lanshui.model.UserInforData;
 import com.belsalin.lanshui.model.enumeration.GpsStatus;
@@ -230,6 +231,14 @@ public class AboutMeActivity extends MainBaseActivity {
     @Event(value = R.id.zhangHuZhuangTai, type = View.OnClickListener.class)
     private void zhangHuZhuangTaiOnClick(View v) {
         AccountStateActivity.startUI(this);
+    }
+
+    /**
+     * 好友推荐
+     */
+    @Event(value = R.id.haoYouTuiJian, type = View.OnClickListener.class)
+    private void haoYouTuiJianOnClick(View v) {
+        TuijianActivity.startUI(this);
     }
 
     /**
