@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StandInServer): the car company's own things, from its "About me"
  * screens: its cars (CarCompCars, AddCar), partner drivers (CarCompPatners), profile and bank data
- * (CarCompInfo), and pay management (CarCompTradeRecord, PaiedDriver, SetTravPaidOff).
+ * (CarCompInfo, with the contact phone Telphone), and pay management (CarCompTradeRecord, PaiedDriver,
+ * SetTravPaidOff).
  */
 package standin;
 
@@ -91,14 +92,24 @@ class CarCompanyOwnApi {
 
     /** The fields sent are changed; an empty bank number comes as "Num" and clears it. */
     private static Reply profile(Req req) throws Exception {
+        Object tel = req.db.value("SELECT Tel FROM Users WHERE Id = ? AND UserType = 1", req.i("ID"));
+        boolean newTel = req.has("Telphone") && !req.s("Telphone").equals(tel);
         if (req.has("Banknum") && !req.s("Banknum").matches("[0-9]{16,19}")) {
             return Reply.fail("银行卡号应为16-19位数字");
+        } else if (newTel && !req.s("Telphone").matches("1\\d{10}")) {
+            return Reply.fail("联系电话格式有误");
+        } else if (newTel && req.db.value("SELECT Id FROM Users WHERE Tel = ?", req.s("Telphone")) != null) {
+            return Reply.fail("该电话已被其他账号使用");
         }
         String[][] fields = {{"Name", "Name"}, {"compname", "CompanyName"}, {"Banknum", "AccountNum"}, {"Inprovince", "Province"},
                 {"Incity", "City"}, {"Incounty", "County"}, {"Address", "Address"}, {"Bankuser", "AccountHolder"},
                 {"Bankname", "BankName"}, {"BankPlace", "AccountPlace"}, {"Num", "AccountNum"}};
         StringBuilder set = new StringBuilder("Id = Id");
         List<Object> params = new ArrayList<>();
+        if (newTel) {
+            set.append(", Tel = ?");
+            params.add(req.s("Telphone"));
+        }
         for (String[] field : fields) {
             if (req.form.containsKey(field[0])) {
                 set.append(", ").append(field[1]).append(" = ?");

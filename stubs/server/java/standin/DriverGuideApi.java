@@ -208,7 +208,10 @@ class DriverGuideApi {
                 + " ORDER BY t.TradeTime DESC, t.ID DESC", req.i("ID"), req.i("ID"), req.i("ID")));
     }
 
-    /** A driver signs in to / out of a meeting he is a member of, within YQFW metres (default 50) of it. */
+    /**
+     * A driver signs in to / out of a meeting he is a member of, within YQFW metres (default 50) of it;
+     * by QR, with the code (a UUID) that the company's 面签 put in it.
+     */
     private static Reply sign(Req req, boolean leave, boolean qr) throws Exception {
         Map<String, Object> m = req.db.row("SELECT r.ZBJD, r.ZBWD, r.YQFW, r.KSRQ, r.KSSJ, y.ID, y.QDZT, y.QLZT FROM hygl_rw r"
                 + " JOIN hygl_ry y ON y.IDD = r.IDD WHERE r.IDD = ? AND y.RYID = ?", req.s("mIDD"), req.i("id"));
@@ -216,7 +219,7 @@ class DriverGuideApi {
             return Reply.fail("您不是该会议的参会人员");
         } else if (empty(m.get("ZBJD")) || empty(m.get("ZBWD"))) {
             return Reply.fail("会议地址尚未确定");
-        } else if (qr && !req.has("onlynum")) {
+        } else if (qr && !req.s("onlynum").matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}")) {
             return Reply.fail("二维码无效");
         }
         double range = empty(m.get("YQFW")) ? 50 : Double.parseDouble(m.get("YQFW").toString());

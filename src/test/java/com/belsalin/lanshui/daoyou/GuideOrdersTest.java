@@ -91,9 +91,9 @@ public class GuideOrdersTest extends DriverGuideTestBase {
     public void passengersAndTheDriverAreShownOnlyUnderTheirRules() throws Exception {
         OrderDetailActivity detail = open(orders(0, "-1", 1));
         click(detail, R.id.infoLl);
-        assertTrue(dialogTexts().contains(detail.getString(R.string.see_no_msg)));
+        assertTrue(dialogTexts().contains("旅行社未开放乘客信息"));
         click(detail, R.id.ckWeizhi);
-        assertTrue(dialogTexts().contains(detail.getString(R.string.see_no_msg)));
+        assertTrue(dialogTexts().contains("旅行社未开放乘客信息"));
         click(detail, R.id.sjLocation);
         assertEquals("司机未接单，不可查看位置", snackbar(detail));
         server.db.update("UPDATE Users SET LclOpen = 0 WHERE UserType = 3");

@@ -14,6 +14,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import org.junit.Test;
 
 import java.util.Map;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the driver's meetings, signing in on the map and out by the meeting's QR code. */
 public class DriverMeetingTest extends DriverGuideTestBase {
+    /** The code in the meeting's QR, as the company's 面签 makes it. */
+    private static final String CODE = UUID.randomUUID().toString();
     int driver;
 
     /** A meeting the office entered at (lat, lng) (null: no place yet), starting at start, with the driver as member. */
@@ -84,7 +87,7 @@ public class DriverMeetingTest extends DriverGuideTestBase {
         shadowOf(detail).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), null);
         waitFor(() -> screen(detail).contains("未签离"));
 
-        scan(detail, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=" + idd);
+        scan(detail, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=" + idd);
         waitFor(() -> screen(detail).contains("已签离"));
         assertEquals("签离成功", lastToast());
         assertEquals("1", member().get("QLZT"));
@@ -97,7 +100,7 @@ public class DriverMeetingTest extends DriverGuideTestBase {
         String idd = meeting("早会", 30.25, 120.15, "2020-06-01 09:00:00");
         MeetingDetailActivity undecided = open(2, 0, "待定会议");
         assertTrue(screen(undecided).contains("会议地址尚未确定"));
-        scan(undecided, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=M-待定会议");
+        scan(undecided, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=M-待定会议");
         assertEquals("会议地址还未确定，您不需要这么急!", snackbar(undecided));
         MeetingMapActivity map = map(undecided, 30.25, 120.15);
         click(map, R.id.top_bar_right_tv);
@@ -109,17 +112,17 @@ public class DriverMeetingTest extends DriverGuideTestBase {
         map = map(early, 30.26, 120.15);
         click(map, R.id.top_bar_right_tv);
         assertEquals("您不在签到范围内，请到达会议地点后在签到", snackbar(map));
-        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=M-待定会议");
+        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=M-待定会议");
         assertEquals("您扫码的会议似乎不是这个会议哦!", snackbar(early));
         assertNull(member().get("QDDD"));
 
-        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=" + idd);
+        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=" + idd);
         waitFor(() -> "签到成功，您已迟到".equals(lastToast()));
         assertEquals("2", value("SELECT QDZT FROM hygl_ry WHERE IDD = ?", idd));
-        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=" + idd);
+        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=" + idd);
         waitFor(() -> "签离成功".equals(lastToast()));
         assertEquals("1", value("SELECT QLZT FROM hygl_ry WHERE IDD = ?", idd));
-        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=7f3a9c&IDD=" + idd);
+        scan(early, "http://meetings.example/Server/Meeting/@.ashx?onlynum=" + CODE + "&IDD=" + idd);
         assertEquals("您无需重复扫码!", snackbar(early));
     }
 }

@@ -77,7 +77,7 @@ public class DriverOrderDetailTest extends DriverGuideTestBase {
     public void passengersAndTheGuideAreShownOnlyUnderTheirRules() throws Exception {
         OrderDetailActivity detail = detail(0, 1, -1, 1);
         click(detail, R.id.cgsInfoRl);
-        assertTrue(dialogTexts().contains(detail.getString(R.string.see_no_msg)));
+        assertTrue(dialogTexts().contains("旅行社未开放乘客信息"));
         click(detail, R.id.dyWeizhiIv);
         assertEquals("导游未接单，不可查看位置", snackbar(detail));
         server.db.update("UPDATE web_BusinessBill SET cgsSee = 1, sjSee = 0");
@@ -85,7 +85,7 @@ public class DriverOrderDetailTest extends DriverGuideTestBase {
         OrderDetailActivity again = launch(detail.getIntent(), OrderDetailActivity.class);
         waitFor(() -> screen(again).contains("西湖"));
         click(again, R.id.sjWeizhiLL);
-        assertTrue(dialogTexts().contains(again.getString(R.string.see_no_msg_cgs)));
+        assertTrue(dialogTexts().contains("车公司未开放乘客信息"));
         click(again, R.id.dyWeizhiIv);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("导游" + again.getString(R.string.gps_no_msg)));
         assertEquals(null, started());

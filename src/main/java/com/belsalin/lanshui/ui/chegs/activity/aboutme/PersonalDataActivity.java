@@ -122,6 +122,7 @@ public class PersonalDataActivity extends BaseActivity {
     private void commitServerSave(View view) {
         HttpRequestParams params = new HttpRequestParams("CarCompany/CarCompInfo");
         params.addBodyParameter("ID", userData.getId());
+        params.addBodyParameter("Telphone", linkmanPhone.getData());
         if (!TextUtils.isEmpty(data.getUserName())) {
             params.addBodyParameter("Name", data.getUserName());
         }
@@ -175,6 +176,7 @@ public class PersonalDataActivity extends BaseActivity {
                 // either way, so failures stay on this page with the server message.
                 if (result.getCode() == 0) {
                     userData.setName(data.getUserName());
+                    userData.setTel(linkmanPhone.getData());
                     userData.setCompanyName(data.getCompanyName());
                     userData.setInProvince(data.getCompanyPlaceProvince());
                     userData.setInCity(data.getCompanyPlaceCity());
@@ -222,6 +224,7 @@ public class PersonalDataActivity extends BaseActivity {
         companyPlace.setData(userData.getAddressToPCC());
         companyDetailsPlace.setData(StringUtils.isNullToConvert(userData.getAddress(), ""));
         linkman.setData(StringUtils.isNullToConvert(userData.getName(), ""));
+        linkmanPhone.setData(StringUtils.isNullToConvert(userData.getTel(), ""));
 
         bankHolder.setData(StringUtils.isNullToConvert(userData.getAccountHolder(), ""));
         bankName.setData(StringUtils.isNullToConvert(userData.getBankName(), ""));
@@ -271,11 +274,10 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     /**
-     * companyPlace and provinceCity also have their own dialog handlers. provinceCity is listed
-     * here with no case below, so its edit dialog opens untitled and its result is ignored.
+     * companyPlace and provinceCity have their own dialog handlers.
      */
     @Event(value = {R.id.companyName, R.id.companyDetailsPlace, R.id.linkman, R.id.linkmanPhone
-            , R.id.bankHolder, R.id.bankName, R.id.bankNumber, R.id.provinceCity})
+            , R.id.bankHolder, R.id.bankName, R.id.bankNumber})
     private void personal_data_name(View view) {
         final MenuTextView v = (MenuTextView) view;
         BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.EDITTEXT);
@@ -302,6 +304,12 @@ public class PersonalDataActivity extends BaseActivity {
                 dialog.setMaxLength(Global.NAME_LENGTH);
                 dialog.setContent(data.getUserName());
                 break;
+            case R.id.linkmanPhone:
+                dialog.setTitleMain("请输入联系电话");
+                dialog.setMaxLength(11);
+                dialog.setContentInputType(InputType.TYPE_CLASS_PHONE);
+                dialog.setContent(v.getData());
+                break;
             case R.id.bankHolder:
                 dialog.setTitleMain("请输入银行卡户主");
                 dialog.setMaxLength(Global.NAME_LENGTH);
@@ -327,8 +335,6 @@ public class PersonalDataActivity extends BaseActivity {
                 if (((Integer) number) == 2)
                 {
                     String contentString = (String) content;
-                    // linkmanPhone has no case here or above, so its edits never reach the data or
-                    // the view.
                     switch (v.getId()) {
                         case R.id.companyName:
                             v.setData(contentString);
@@ -341,6 +347,9 @@ public class PersonalDataActivity extends BaseActivity {
                         case R.id.linkman:
                             v.setData(contentString);
                             data.setUserName(contentString);
+                            break;
+                        case R.id.linkmanPhone:
+                            v.setData(contentString);
                             break;
                         case R.id.bankHolder:
                             v.setData(contentString);

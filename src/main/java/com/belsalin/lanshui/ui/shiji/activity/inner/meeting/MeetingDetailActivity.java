@@ -278,12 +278,11 @@ public class MeetingDetailActivity extends BaseActivity implements OnRefreshList
     }
 
     /**
-     * Expects "...?a=X&b=Y". The first value ends one character before the last "&". For
-     * "u?n=12&i=7", the substring is "n=1" and onlyNum is "1". IDD is "7". A string with no "?" or
-     * "&" can make substring throw.
+     * Expects "...?a=X&b=Y". The first value ends at the last "&". For "u?n=12&i=7", onlyNum is
+     * "12" and IDD is "7". A string with no "?" or "&" can make substring throw.
      */
     private String[] parserRawResult(String rawResult) {
-        String onlyNum = rawResult.substring(rawResult.indexOf("?") + 1, rawResult.lastIndexOf("&") - 1);
+        String onlyNum = rawResult.substring(rawResult.indexOf("?") + 1, rawResult.lastIndexOf("&"));
         onlyNum = onlyNum.substring(onlyNum.indexOf("=") + 1);
         String IDD = rawResult.substring(rawResult.lastIndexOf("&") + 1);
         IDD = IDD.substring(IDD.indexOf("=") + 1);
