@@ -2,13 +2,17 @@
  * Part of the stand-in backend (see StandInServer): the car company's inner system (InnerServer/*)
  * and its meetings (Meeting/*). The app sends its own T-SQL: the *EncryptHandler endpoints check the
  * login and seal the SQL with this stand-in's own AES key (a token that only this stand-in opens);
- * the *DbHelper endpoints open the token and run the SQL on H2. Tokens sealed elsewhere (the hex
- * strings written in the app) are answered as unknown statements.
+ * the *DbHelper endpoints open the token and run the SQL on H2, the inner ones on the tables of the
+ * operator's company (StandInServer.inner). Tokens sealed elsewhere (the hex strings written in the app)
+ * are answered as unknown statements.
  */
 package standin;
 
+import org.h2.api.Trigger;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -52,12 +56,12 @@ class InnerApi {
         });
         server.on("InnerServer/InnerDbHelperNew", req -> {
             String error = checkOperator(req);
-            return error != null ? Reply.fail(-1, error) : run(req, "inner", false);
+            return error != null ? Reply.fail(-1, error) : run(req, server.inner(req.s("cnum")), "inner", false);
         });
         server.on("InnerServer/HDC_DESEncryptHandler", req -> checkPlatform(req)
                 ? Reply.ok(Map.of("sql", seal("platform", req.form.get("sql")))) : Reply.fail("平台账号或密码错误"));
         server.on("InnerServer/HDC_DbHelper", req -> checkPlatform(req)
-                ? run(req, "platform", true) : Reply.fail(-1, "平台账号或密码错误"));
+                ? run(req, req.db, "platform", true) : Reply.fail(-1, "平台账号或密码错误"));
 
         server.on("Meeting/MtHandler", req -> {
             String type = req.s("type");
@@ -124,17 +128,18 @@ class InnerApi {
     }
 
     /**
-     * Runs the statements of a token one after the other. Answers the rows of the last query, with
-     * code 0 (inner) or, for the platform, the row count of the query or the rows changed.
+     * Runs the statements of a token one after the other on the tables of db (a company's inner tables,
+     * or the platform's). Answers the rows of the last query, with code 0 (inner) or, for the platform,
+     * the row count of the query or the rows changed.
      */
-    private static Reply run(Req req, String kind, boolean countAsCode) {
+    private static Reply run(Req req, Db db, String kind, boolean countAsCode) {
         String sql = open(kind, req.s("excute"));
         if (sql == null) {
             return Reply.fail(-2, "无法识别的语句");
         }
         List<Map<String, Object>> rows = Collections.emptyList();
         int changed = 0;
-        try (Statement statement = req.db.connection.createStatement()) {
+        try (Statement statement = db.connection.createStatement()) {
             for (String part : split(translate(sql))) {
                 if (statement.execute(part)) {
                     try (ResultSet rs = statement.getResultSet()) {
@@ -235,6 +240,34 @@ class InnerApi {
 
     private static boolean outsideQuotes(String text, int at) {
         return text.substring(0, at).chars().filter(c -> c == '\'').count() % 2 == 0;
+    }
+
+    /**
+     * SFSC of Local_BillDriverNew and Local_BillCarNew, as SQL Server's number column keeps it: '' written
+     * to it reads back as 0, and text that is no number is refused.
+     */
+    public static class NumberFlag implements Trigger {
+        private int column;
+
+        @Override
+        public void init(Connection connection, String schema, String trigger, String table, boolean before, int type)
+                throws SQLException {
+            try (ResultSet rs = connection.getMetaData().getColumns(null, schema, table, "SFSC")) {
+                rs.next();
+                column = rs.getInt("ORDINAL_POSITION") - 1;
+            }
+        }
+
+        @Override
+        public void fire(Connection connection, Object[] oldRow, Object[] newRow) throws SQLException {
+            if (newRow[column] != null) {
+                String text = newRow[column].toString().trim();
+                if (!text.isEmpty() && !text.matches("-?[0-9]+")) {
+                    throw new SQLException("Conversion failed when converting the nvarchar value '" + text + "' to data type int.");
+                }
+                newRow[column] = text.isEmpty() ? "0" : String.valueOf(Integer.parseInt(text));
+            }
+        }
     }
 
     private static int depth(String text, int at) {

@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,14 +32,16 @@ public class StandInServer {
     private static final AtomicInteger DATABASES = new AtomicInteger();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Db> companies = new HashMap<>();
     private final HttpServer http;
+    private final String url;
     public final Db db;
 
     /** Starts on 127.0.0.1:port (0 picks a free port) with a new, empty database. */
     public StandInServer(int port) throws IOException, SQLException {
-        Connection connection = DriverManager.getConnection("jdbc:h2:mem:lanshui" + DATABASES.incrementAndGet()
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1");
-        db = new Db(connection);
+        url = "jdbc:h2:mem:lanshui" + DATABASES.incrementAndGet()
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+        db = new Db(DriverManager.getConnection(url));
         for (String schema : SCHEMAS) {
             db.script(read("schema-" + schema + ".sql"));
         }
@@ -50,6 +54,29 @@ public class StandInServer {
     /** The base URL the app's HttpRequestParams prepends (the "lanshui.server" setting). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/Server/";
+    }
+
+    /**
+     * The inner system of the company numbered cnum: its own tables (schema-inner-company.sql) in a schema
+     * of its own, made at first use with its office rows and a copy of its operators. Names that are not
+     * the company's (the platform's tables, the meetings) are looked up in the shared tables.
+     */
+    public synchronized Db inner(String cnum) throws IOException, SQLException {
+        Db company = companies.get(cnum);
+        if (company == null) {
+            String schema = "\"INNER_" + HexFormat.of().formatHex(cnum.getBytes(StandardCharsets.UTF_8)) + "\"";
+            company = new Db(DriverManager.getConnection(url));
+            try (Statement statement = company.connection.createStatement()) {
+                statement.execute("CREATE SCHEMA " + schema);
+                statement.execute("SET SCHEMA " + schema);
+                statement.execute("SET SCHEMA_SEARCH_PATH " + schema + ", PUBLIC");
+                statement.execute("CREATE TABLE zlgl_czry AS SELECT * FROM PUBLIC.zlgl_czry WITH NO DATA");
+            }
+            company.update("INSERT INTO zlgl_czry SELECT * FROM PUBLIC.zlgl_czry WHERE 公司编号 = ?", cnum);
+            company.script(read("schema-inner-company.sql"));
+            companies.put(cnum, company);
+        }
+        return company;
     }
 
     public void stop() {

@@ -30,8 +30,8 @@ public class CarArrangeTest extends InnerTestBase {
     @Test
     public void carsOfAnOrderAreKeptRemovedAndSummed() throws Exception {
         String idd = order("旅游", 1, "光明中学", "", "未确定", "王经理", "一车队");
-        Object number = server.db.value("SELECT 订单号 FROM cdzl_bj WHERE IDD = ?", idd);
-        server.db.update("INSERT INTO Local_BusinessBill (IDD, WebCompanyID) VALUES (?, '-1')", idd);
+        Object number = office.value("SELECT 订单号 FROM cdzl_bj WHERE IDD = ?", idd);
+        office.update("INSERT INTO Local_BusinessBill (IDD, WebCompanyID) VALUES (?, '-1')", idd);
         car(idd, number, "浙A10001", "李师傅", "1000", "600");
         car(idd, number, "浙A10002", "张师傅", "2000", "1400");
         InnerOrderDetailActivity detail = detail(list(inner("13900000001", "888888"), R.id.cgs_neibu_travel), 0);
@@ -62,13 +62,13 @@ public class CarArrangeTest extends InnerTestBase {
         back(edit, cars);
         click(edit, R.id.top_bar_right);
         waitFor(() -> "1".equals(value("SELECT 车辆数量 FROM cdzl_bj WHERE IDD = ?", idd)));
-        Map<String, Object> order = server.db.row("SELECT * FROM cdzl_bj WHERE IDD = ?", idd);
+        Map<String, Object> order = office.row("SELECT * FROM cdzl_bj WHERE IDD = ?", idd);
         assertEquals("浙A10002|张师傅|1|2000.0", order.get("车牌号") + "|" + order.get("司机") + "|" + order.get("司机车辆安排状态") + "|" + order.get("收入合计"));
-        assertEquals(1L, server.db.value("SELECT COUNT(*) FROM cdzl_bj_clzl WHERE 订单号 = ?", number));
+        assertEquals(1L, office.value("SELECT COUNT(*) FROM cdzl_bj_clzl WHERE 订单号 = ?", number));
     }
 
     private void car(String idd, Object number, String plate, String driver, String income, String expense) throws Exception {
-        server.db.update("INSERT INTO cdzl_bj_clzl (S_P, IDD, 订单号, SYS, 车牌号, 车辆类型, 座位数, 司机, 收入合计, 支出合计, 车主支出, 预收现金)"
+        office.update("INSERT INTO cdzl_bj_clzl (S_P, IDD, 订单号, SYS, 车牌号, 车辆类型, 座位数, 司机, 收入合计, 支出合计, 车主支出, 预收现金)"
                 + " VALUES ('0', ?, ?, '旅游', ?, '大巴', '45', ?, ?, ?, '0', '0')", idd, number, plate, driver, income, expense);
     }
 

@@ -1,5 +1,6 @@
 package com.belsalin.lanshui.inner;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.belsalin.lanshui.R;
@@ -13,17 +14,22 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: dispatching inner orders to their drivers through the platform (HDC_*), and their answers. */
+/** Job 7: dispatching a company's inner orders to their drivers through the platform (HDC_*), and their answers. */
 public class DriverDispatchTest extends InnerTestBase {
     @Test
     public void sendsToTheDriverAndTakesInHisAnswer() throws Exception {
         int driver = account(3, "13700000201", "张师傅");
-        server.db.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
+        office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
         NeibuActivity inner = inner("13900000001", "888888");
         String idd = officeOrder(driver, "光明中学");
-        DriverArrange arrange = dispatch(inner, 1);
+        String other = officeOrder(driver, "蓝天电子");
+        DriverArrange arrange = dispatch(inner, 2);
         assertTrue(screen(arrange).contains("张师傅") && screen(arrange).contains("13700000201"));
-        click(row(arrange, 0).findViewById(R.id.checkbox1));
+        // each newly arranged row (SFSC written as '') can be ticked on its own
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, row(arrange, i).findViewById(R.id.checkbox1).getVisibility());
+        }
+        click(row(arrange, texts(row(arrange, 0)).contains("光明中学") ? 0 : 1).findViewById(R.id.checkbox1));
         click(arrange, R.id.send);
         waitFor(() -> "1".equals(value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", idd))
                 && value("SELECT ID FROM Sys_JPushMsgs WHERE IDD = ?", idd) != null
@@ -35,6 +41,8 @@ public class DriverDispatchTest extends InnerTestBase {
         assertEquals("调度部向您发送订单:B-光明中学。|13700000201", value("SELECT mContent || '|' || mTel FROM Sys_JPushMsgs WHERE IDD = ?", idd));
         assertEquals(driver, value("SELECT DriverID FROM web_BillDriverNew WHERE BillIDD = ?", idd));
         assertEquals("浙A11111", value("SELECT CarNumber FROM Web_BillCarNew WHERE BillIDD = ?", idd));
+        assertEquals("0", value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", other));
+        assertEquals(null, value("SELECT ID FROM web_BusinessBill WHERE IDD = ?", other));
         click(arrange, R.id.but_2);
         waitFor(() -> rows(arrange).getAdapter().getCount() == 1);
         layout(arrange);
@@ -45,7 +53,7 @@ public class DriverDispatchTest extends InnerTestBase {
         String later = "FORMATDATETIME(DATEADD(MINUTE, 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss')";
         server.db.update("UPDATE web_BillDriverNew SET dTradeStatus = '0', UpdateTime = " + later + " WHERE BillIDD = ?", idd);
         server.db.update("UPDATE web_BusinessBill SET UpdateTime = " + later + " WHERE IDD = ?", idd);
-        DriverArrange answered = dispatch(inner, 0);
+        DriverArrange answered = dispatch(inner, 1);
         click(answered, R.id.send);
         assertEquals("接收成功！", lastToast());
         waitFor(() -> "0".equals(value("SELECT dTradeStatus FROM Local_BillDriverNew WHERE BillIDD = ?", idd)));
@@ -59,7 +67,7 @@ public class DriverDispatchTest extends InnerTestBase {
     public void resendUpdatesThePlatformAndTakesInItsOrders() throws Exception {
         int driver = account(3, "13700000201", "张师傅");
         int agency = account(2, "13600000301", "阳光旅行社");
-        server.db.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
+        office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
         NeibuActivity inner = inner("13900000001", "888888");
         // an order sent before, and an agency's order the company took on the platform
         String idd = officeOrder(driver, "光明中学");
@@ -77,17 +85,29 @@ public class DriverDispatchTest extends InnerTestBase {
         waitFor(() -> rows(arrange).getAdapter().getCount() == 0);
     }
 
+    @Test
+    public void aSecondCompanysDispatchShowsNoneOfTheFirsts() throws Exception {
+        int driver = account(3, "13700000201", "张师傅");
+        office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
+        officeOrder(driver, "光明中学");
+        DriverArrange arrange = dispatch(secondCompany(), 0);
+        for (int tab : new int[]{R.id.but_2, R.id.but_3}) {
+            click(arrange, tab);
+            assertEquals(0, rows(arrange).getAdapter().getCount());
+        }
+    }
+
     /** An inner order the office made, with its driver and car, as the company keeps it (Local_*). */
     String officeOrder(int driver, String unit) throws Exception {
         String idd = order("旅游", 1, unit, "浙A11111", "已确定", "王经理", "一车队");
-        server.db.update("INSERT INTO Local_BusinessBill (IDD, SYS, WebCompanyID, WebUserName, BillNumber, CarCompanyID, CarCompanyName,"
+        office.update("INSERT INTO Local_BusinessBill (IDD, SYS, WebCompanyID, WebUserName, BillNumber, CarCompanyID, CarCompanyName,"
                 + " UseCarStartDate, UpdateTime, MakeBillDate, Routetitle, UserCompanyName, sfsc, carbesure) VALUES (?, '旅游', '-1', '-1', ?, ?,"
                 + " '蓝水客运公司', '2026-01-01 00:00:00', '2026-01-01 10:00:00', '2026-01-01 10:00:00', ?, ?, '', '未确定')",
                 idd, "B-" + unit, companyId, unit + "行程", unit);
-        server.db.update("INSERT INTO Local_BillDriverNew (BillIDD, DriverID, DriverName, CarName, DriverPrice, DriverPricePaid, dTradeDate,"
+        office.update("INSERT INTO Local_BillDriverNew (BillIDD, DriverID, DriverName, CarName, DriverPrice, DriverPricePaid, dTradeDate,"
                 + " SetPaid, UpdateTime, SFSC, dSeeStatus, dTradeStatus, IsCancel, ModifyState, extraInfo) VALUES"
                 + " (?, ?, '张师傅', '浙A11111', '', '', '2026-01-01 00:00:00', '0', '2026-01-01 10:00:00', '', '', '-1', '', '', '')", idd, driver);
-        server.db.update("INSERT INTO Local_BillCarNew (BillIDD, Carid, CarName, UpdateTime, SFSC) VALUES (?, '', '浙A11111', '2026-01-01 10:00:00', '')", idd);
+        office.update("INSERT INTO Local_BillCarNew (BillIDD, Carid, CarName, UpdateTime, SFSC) VALUES (?, '', '浙A11111', '2026-01-01 10:00:00', '')", idd);
         return idd;
     }
 

@@ -18,12 +18,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a new inner order (numbered from 订单号, kept in cdzl_bj and Local_*), its checks, and its edit. */
+/** Job 5: a new inner order (numbered from 订单号, kept in its company's cdzl_bj and Local_*), its checks, and its edit. */
 public class InnerOrderEditTest extends InnerTestBase {
     @Test
     public void newOrderIsCheckedNumberedAndSaved() throws Exception {
         String today = new SimpleDateFormat("yyMMdd").format(new Date());
-        server.db.update("UPDATE cdzl_bj SET 订单号 = ? WHERE IDD = ?", "L" + today + "-007", order("旅游", 1, "光明中学", "", "未确定", "王经理", "一车队"));
+        office.update("UPDATE cdzl_bj SET 订单号 = ? WHERE IDD = ?", "L" + today + "-007", order("旅游", 1, "光明中学", "", "未确定", "王经理", "一车队"));
         InnerOrderListActivity list = list(inner("13900000001", "888888"), R.id.cgs_neibu_travel);
         click(list, R.id.top_bar_right_tv);
         AddInnerOrderActivity add = next(AddInnerOrderActivity.class);
@@ -43,7 +43,7 @@ public class InnerOrderEditTest extends InnerTestBase {
         click(add, R.id.top_bar_right);
         waitFor(() -> add.isFinishing());
         String number = "L" + today + "-008";
-        Map<String, Object> order = server.db.row("SELECT * FROM cdzl_bj WHERE 订单号 = ?", number);
+        Map<String, Object> order = office.row("SELECT * FROM cdzl_bj WHERE 订单号 = ?", number);
         assertEquals("红星机械", order.get("用车单位"));
         assertEquals("旅游", order.get("SYS"));
         assertEquals("带横幅", order.get("备注"));
@@ -54,12 +54,31 @@ public class InnerOrderEditTest extends InnerTestBase {
     }
 
     @Test
+    public void aSecondCompanyListsNumbersAndShowsOnlyItsOwnOrders() throws Exception {
+        String today = new SimpleDateFormat("yyMMdd").format(new Date());
+        office.update("UPDATE cdzl_bj SET 订单号 = ? WHERE IDD = ?", "L" + today + "-007", order("旅游", 1, "光明中学", "", "未确定", "王经理", "一车队"));
+        InnerOrderListActivity list = list(secondCompany(), R.id.cgs_neibu_travel);
+        assertEquals(0, rows(list).getAdapter().getItemCount());
+        click(list, R.id.top_bar_right_tv);
+        AddInnerOrderActivity add = next(AddInnerOrderActivity.class);
+        pick(add, R.id.startTime, null);
+        pick(add, R.id.endTime, null);
+        pick(add, R.id.ycfName, "远航中学");
+        click(add, R.id.top_bar_right);
+        waitFor(() -> add.isFinishing());
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        assertEquals("远航中学", text(detail(list, 0), R.id.neibu_company_name));
+        assertEquals("L" + today + "-001", server.inner("LS0002").value("SELECT 订单号 FROM cdzl_bj WHERE 用车单位 = '远航中学'"));
+        assertEquals(1L, value("SELECT COUNT(*) FROM cdzl_bj"));
+    }
+
+    @Test
     public void editUpdatesTheOrderAndOnlyItsCars() throws Exception {
         String idd = order("旅游", 1, "光明中学", "浙A11111", "未确定", "王经理", "一车队");
         String other = order("班车", 1, "蓝天电子", "浙A22222", "未确定", "王经理", "一车队");
         for (String bill : new String[]{idd, other}) {
-            server.db.update("INSERT INTO Local_BusinessBill (IDD, WebCompanyID) VALUES (?, '-1')", bill);
-            server.db.update("INSERT INTO Local_BillCarNew (BillIDD, CarName) VALUES (?, '旧车')", bill);
+            office.update("INSERT INTO Local_BusinessBill (IDD, WebCompanyID) VALUES (?, '-1')", bill);
+            office.update("INSERT INTO Local_BillCarNew (BillIDD, CarName) VALUES (?, '旧车')", bill);
         }
         InnerOrderDetailActivity detail = detail(list(inner("13900000001", "888888"), R.id.cgs_neibu_travel), 0);
         click(detail, R.id.rightFuntion);

@@ -17,21 +17,30 @@ import com.belsalin.lanshui.ui.chegs.activity.neibu.NeibuActivity;
 import com.belsalin.lanshui.ui.chegs.activity.pingtai.PingTaiActivity;
 import com.belsalin.lanshui.ui.widget.SwipeViewGroup;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import standin.Db;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The car company of the inner-system tests: a paid platform account of company LS0001 (the office
- * registered its number), whose operators are in schema-inner.sql.
+ * registered its number), whose operators are in schema-inner.sql; office holds its inner tables.
  */
 abstract class InnerTestBase extends AppTestBase {
     static final String COMPANY_TEL = "13800000101";
     int companyId;
     AboutMeActivity aboutMe;
+    Db office;
+
+    @Before
+    public void officeTables() throws Exception {
+        office = server.inner("LS0001");
+    }
 
     /** Logs the company in to the platform: its first screen. */
     PingTaiActivity company() throws Exception {
@@ -57,7 +66,20 @@ abstract class InnerTestBase extends AppTestBase {
 
     /** The company logged in to the platform and, as the operator, to the inner system: the inner tab. */
     NeibuActivity inner(String tel, String pwd) throws Exception {
-        InnerLoginActivity login = innerLogin(company(), tel, pwd);
+        return inner(company(), tel, pwd);
+    }
+
+    /** As inner(), for 赵经理 of a second company, LS0002, whose office gave him 王经理's rights. */
+    NeibuActivity secondCompany() throws Exception {
+        int id = paidAccount(1, "13800000102", "远航客运");
+        server.db.update("UPDATE Users SET CompanyNumber = 'LS0002' WHERE Id = ?", id);
+        server.db.update("INSERT INTO zlgl_czry (公司编号, 手机, 姓名, 密码, 部门, 车队, 权限) SELECT 'LS0002', '13900000011', '赵经理',"
+                + " '999999', 部门, 车队, 权限 FROM zlgl_czry WHERE 手机 = '13900000001'");
+        return inner(login("13800000102", PingTaiActivity.class), "13900000011", "999999");
+    }
+
+    private NeibuActivity inner(PingTaiActivity platform, String tel, String pwd) throws Exception {
+        InnerLoginActivity login = innerLogin(platform, tel, pwd);
         click(login, R.id.bt_inner_order_confirm);
         click(aboutMe, R.id.bottom_bar_ll2);
         return next(NeibuActivity.class);
@@ -69,7 +91,7 @@ abstract class InnerTestBase extends AppTestBase {
         day.add(Calendar.DAY_OF_YEAR, days);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
         String idd = "IDD-" + unit + "-" + days + "-" + System.nanoTime();
-        server.db.update("INSERT INTO cdzl_bj (IDD, SYS, S_P, 订单号, 修改日期, 用车日期, 用车时间, 用车时间1, 返车日期, 返车时间1,"
+        office.update("INSERT INTO cdzl_bj (IDD, SYS, S_P, 订单号, 修改日期, 用车日期, 用车时间, 用车时间1, 返车日期, 返车时间1,"
                 + " 用车单位, 团队行程, 团队行程100, 车牌号, 司机, 订车状态, 司机车辆安排状态, 收入合计, 支出合计, 盈余, 操作人员, 所属车队)"
                 + " VALUES (?, ?, '0', ?, CURRENT_TIMESTAMP, ?, ?, '08:00:00', ?, '18:00:00', ?, ?, ?, ?, '张师傅', ?, '1', '3000', '2000', '1000', ?, ?)",
                 idd, sys, "X" + System.nanoTime() % 100000, date, date + " 08:00:00", date, unit, unit + "行程", unit + "行程",
@@ -110,10 +132,10 @@ abstract class InnerTestBase extends AppTestBase {
         return ((SwipeViewGroup) list.findViewById(R.id.switchRoot)).getRecyclerView();
     }
 
-    /** The first column of the first row the stand-in's database answers (what it stored). */
+    /** The first column of the first row the company's tables answer (what it stored). */
     Object value(String sql, Object... params) {
         try {
-            return server.db.value(sql, params);
+            return office.value(sql, params);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
