@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
 import com.belsalin.lanshui.application.ActivityManager;
+import com.belsalin.lanshui.application.WelcomeActivity;
 import com.belsalin.lanshui.application.base.BaseActivity;
 import com.belsalin.lanshui.model.UserInforData;
 import com.belsalin.lanshui.ui.login.LogInActivity;
 import com.belsalin.lanshui.utils.db.DbConfig;
+import com.belsalin.lanshui.utils.other.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -100,6 +103,29 @@ public abstract class AppTestBase {
         click(login, R.id.user_login_row);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(landing);
+    }
+
+    /**
+     * The app opened again later with the saved login: a new process (MyApplication inits push), then
+     * the splash; answers the screen it lands on.
+     */
+    protected <T extends Activity> T reopen(Class<T> landing) {
+        ActivityManager.getInstance().exitAllActivity();
+        JPushInterface.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtils.setSharedPreferencesKeyAndValue(RuntimeEnvironment.getApplication(), "LeadInfo", "isFirst", "0");
+        launch(WelcomeActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(landing);
+    }
+
+    /** Taps the push notification id: the splash it opens, then the screen the push is about. */
+    protected Intent tapNotification(int id) {
+        JPushInterface.openNotification(RuntimeEnvironment.getApplication(), id);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(WelcomeActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // Robolectric answers the screen started last first: the push's, after the role's.
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String enc(String text) {

@@ -1,13 +1,17 @@
 // Stand-in for cn.jpush.android.api.JPushInterface (the JPush push service SDK is not served by any
-// registry). No push service exists here: the calls only remember their state, and setAlias keeps
-// the alias and answers the callback with 0 (success). The constants are the intent action and
-// extra names a push receiver reads.
+// registry). No push server exists here: the calls remember their state, setAlias keeps the alias and
+// answers the callback with 0 (success), and a run or a test delivers a push with sendNotification
+// (then taps it with openNotification), which reaches the app's receivers as the service's broadcasts.
+// The constants are the intent action and extra names a push receiver reads.
 package cn.jpush.android.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class JPushInterface {
 
@@ -29,6 +33,8 @@ public class JPushInterface {
     private static boolean stopped;
     private static Activity resumedActivity;
     private static String alias;
+    private static final Map<Integer, Intent> shown = new HashMap<>();
+    private static int lastId;
 
     public static synchronized void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -53,8 +59,9 @@ public class JPushInterface {
         stopped = true;
     }
 
-    /** Nothing is ever shown here, so there is nothing to clear. */
-    public static void clearAllNotifications(Context context) {
+    /** Forgets the notifications shown: they can no longer be tapped. */
+    public static synchronized void clearAllNotifications(Context context) {
+        shown.clear();
     }
 
     /** Nothing is ever scheduled here, so there is nothing to clear. */
@@ -71,8 +78,41 @@ public class JPushInterface {
         }
     }
 
-    /** Test read-back: the alias last set ("" after logout, null if never set). */
-    public static synchronized String getAlias() {
-        return alias;
+    /**
+     * The service delivers a notification to this phone: when push is on (init, not stopped) and
+     * toAlias is the alias the app set, it is shown and ACTION_NOTIFICATION_RECEIVED goes to the app's
+     * receivers with its title, alert, extras (JSON) and id. Answers that id, or 0 when nothing arrives.
+     */
+    public static int sendNotification(Context context, String toAlias, String title, String alert, String extras) {
+        Intent notification = new Intent(ACTION_NOTIFICATION_RECEIVED);
+        int id;
+        synchronized (JPushInterface.class) {
+            if (!initialized || stopped || alias == null || alias.isEmpty() || !alias.equals(toAlias)) {
+                return 0;
+            }
+            id = ++lastId;
+            notification.putExtra(EXTRA_NOTIFICATION_TITLE, title).putExtra(EXTRA_ALERT, alert).putExtra(EXTRA_EXTRA, extras)
+                    .putExtra(EXTRA_MSG_ID, String.valueOf(id)).putExtra(EXTRA_NOTIFICATION_ID, id);
+            shown.put(id, notification);
+        }
+        send(context, notification);
+        return id;
+    }
+
+    /** The user taps the shown notification id: ACTION_NOTIFICATION_OPENED goes to the app's receivers. */
+    public static void openNotification(Context context, int id) {
+        Intent notification;
+        synchronized (JPushInterface.class) {
+            notification = shown.remove(id);
+        }
+        if (notification != null) {
+            send(context, new Intent(notification).setAction(ACTION_NOTIFICATION_OPENED));
+        }
+    }
+
+    /** As the service broadcasts: to this app, for receivers behind its JPUSH_MESSAGE permission. */
+    private static void send(Context context, Intent intent) {
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent, context.getPackageName() + ".permission.JPUSH_MESSAGE");
     }
 }

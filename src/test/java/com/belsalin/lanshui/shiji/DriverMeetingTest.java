@@ -1,6 +1,8 @@
 package com.belsalin.lanshui.shiji;
 
 
+import android.content.Intent;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.belsalin.lanshui.R;
@@ -16,12 +18,14 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.UUID;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the driver's meetings, signing in on the map and out by the meeting's QR code. */
+/** Job 3: the driver's meetings, signing in on the map and out by the meeting's QR code; a pushed meeting. */
 public class DriverMeetingTest extends DriverGuideTestBase {
     /** The code in the meeting's QR, as the company's 面签 makes it. */
     private static final String CODE = UUID.randomUUID().toString();
@@ -91,6 +95,19 @@ public class DriverMeetingTest extends DriverGuideTestBase {
         waitFor(() -> screen(detail).contains("已签离"));
         assertEquals("签离成功", lastToast());
         assertEquals("1", member().get("QLZT"));
+    }
+
+    @Test
+    public void aPushedMeetingOpensItsDetail() throws Exception {
+        driver = paidAccount(3, DRIVER_TEL, "张师傅");
+        String idd = meeting("安全例会", 30.25, 120.15, "2099-06-01 09:00:00");
+        login(DRIVER_TEL, DingdanActivity.class);
+        DingdanActivity orders = reopen(DingdanActivity.class);
+        int id = JPushInterface.sendNotification(orders, "3_" + driver, "会议通知", "安全例会", "{\"code\":2,\"meetingId\":\"" + idd + "\"}");
+        Intent target = tapNotification(id);
+        assertEquals(MeetingDetailActivity.class.getName(), target.getComponent().getClassName());
+        MeetingDetailActivity detail = launch(target, MeetingDetailActivity.class);
+        waitFor(() -> screen(detail).contains("公司三楼会议室"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.belsalin.lanshui.yonghu;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,13 +18,17 @@ import com.belsalin.lanshui.ui.yonghu.activity.home.OrderDetailActivity;
 import com.belsalin.lanshui.ui.yonghu.activity.home.PayCkActivity;
 
 import org.junit.Test;
+
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the passenger's orders, accepting or refusing one, paying the rest, the pay records. */
+/** Job 9: the passenger's orders, accepting or refusing one, paying the rest, the pay records; pushes about orders. */
 public class PassengerOrderTest extends CommonTestBase {
     private int agency;
     private int passenger;
@@ -62,6 +69,34 @@ public class PassengerOrderTest extends CommonTestBase {
         BroadCastUtil.sendOrderList(RuntimeEnvironment.getApplication());
         waitFor(() -> rows(home).getAdapter().getItemCount() == 3);
         assertTrue(screen(home).indexOf("乌镇夜游") < screen(home).indexOf("千岛湖二日游"));
+    }
+
+    @Test
+    public void aPushAboutAnOrderRefreshesTheListAndTappedOpensItUntilLogout() throws Exception {
+        home();
+        HomeActivity home = reopen(HomeActivity.class);
+        waitText(home, "暂无订单");
+        // a launcher that shows badges
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        String idd = order(agency, "西湖一日游", 3);
+        join(idd, 5, passenger, 500, -1);
+        String alias = "5_" + passenger;
+        String extras = "{\"code\":1,\"idd\":\"" + idd + "\"}";
+        int id = JPushInterface.sendNotification(home, alias, "蓝水", "您有新的订单", extras);
+        waitFor(() -> rows(home).getAdapter().getItemCount() == 1);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.get(sent.size() - 1).getIntExtra("badge_count", 0));
+        Intent target = tapNotification(id);
+        assertEquals(OrderDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(idd, target.getStringExtra("id"));
+
+        click(home, R.id.bottom_bar_ll3);
+        click(next(AboutMeActivity.class), R.id.exit_login);
+        tapDialog(R.id.confirm);
+        assertEquals(0, JPushInterface.sendNotification(home, alias, "蓝水", "您有新的订单", extras));
     }
 
     @Test
