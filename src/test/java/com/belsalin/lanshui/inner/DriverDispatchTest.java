@@ -43,10 +43,10 @@ public class DriverDispatchTest extends InnerTestBase {
         assertEquals("浙A11111", value("SELECT CarNumber FROM Web_BillCarNew WHERE BillIDD = ?", idd));
         assertEquals("0", value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", other));
         assertEquals(null, value("SELECT ID FROM web_BusinessBill WHERE IDD = ?", other));
+        // the tab keeps the unsent list (one row) until the sent one arrives
         click(arrange, R.id.but_2);
-        waitFor(() -> rows(arrange).getAdapter().getCount() == 1);
-        layout(arrange);
-        assertTrue(screen(arrange).contains("未确认"));
+        waitFor(() -> shows(arrange, "未确认"));
+        assertEquals(1, rows(arrange).getAdapter().getCount());
 
         // the driver takes the order on the platform (a minute on, by its clock); the next 发送接收 takes his answer in
         waitFor(() -> !"2000-01-01 00:00:00".equals(value("SELECT 更新时间 FROM sys_zlupdate WHERE 名称 = '司机订单'")));
@@ -58,9 +58,8 @@ public class DriverDispatchTest extends InnerTestBase {
         assertEquals("接收成功！", lastToast());
         waitFor(() -> "0".equals(value("SELECT dTradeStatus FROM Local_BillDriverNew WHERE BillIDD = ?", idd)));
         click(answered, R.id.but_3);
-        waitFor(() -> rows(answered).getAdapter().getCount() == 1);
-        layout(answered);
-        assertTrue(screen(answered).contains("已确认"));
+        waitFor(() -> shows(answered, "已确认"));
+        assertEquals(1, rows(answered).getAdapter().getCount());
     }
 
     @Test
@@ -118,6 +117,12 @@ public class DriverDispatchTest extends InnerTestBase {
         waitFor(() -> rows(arrange).getAdapter() != null && rows(arrange).getAdapter().getCount() == rows);
         layout(arrange);
         return arrange;
+    }
+
+    /** Whether a row of the list shows the status text. */
+    static boolean shows(DriverArrange arrange, String status) {
+        layout(arrange);
+        return texts(rows(arrange)).contains(status);
     }
 
     static ListView rows(DriverArrange arrange) {
