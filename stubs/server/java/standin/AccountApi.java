@@ -228,6 +228,14 @@ class AccountApi {
     }
 
     /** A new random code for the phone (it reaches the user by SMS; the app also gets it in CodeNum). */
+    /** Why tel can't become an account's new contact phone (it is the login too), or null. */
+    static String newTelError(Db db, String tel) throws Exception {
+        if (!tel.matches("1\\d{10}")) {
+            return "联系电话格式有误";
+        }
+        return db.value("SELECT Id FROM Users WHERE Tel = ?", tel) != null ? "该电话已被其他账号使用" : null;
+    }
+
     private static Reply sendCode(Req req, String purpose) throws Exception {
         String tel = req.has("phone") ? req.s("phone") : req.s("Tel");
         String code = String.format("%06d", RANDOM.nextInt(1000000));

@@ -341,16 +341,15 @@ class AgencyApi {
     private static Reply profile(Req req) throws Exception {
         Map<String, Object> user = req.db.row("SELECT Id, Pwd, AccountNum FROM Users WHERE Tel = ? AND UserType = 2", req.s("Tel"));
         String tel = req.has("Telphone") ? req.s("Telphone") : req.s("Tel");
+        String telError = tel.equals(req.s("Tel")) ? null : AccountApi.newTelError(req.db, tel);
         if (user == null) {
             return Reply.fail("用户不存在");
         } else if (!user.get("Pwd").equals(req.s("password"))) {
             return Reply.fail("密码错误");
         } else if (req.has("Num") && !req.s("Num").matches("\\d{16,19}")) {
             return Reply.fail("银行卡号应为16-19位");
-        } else if (!tel.equals(req.s("Tel")) && !tel.matches("1\\d{10}")) {
-            return Reply.fail("联系电话格式有误");
-        } else if (!tel.equals(req.s("Tel")) && req.db.value("SELECT Id FROM Users WHERE Tel = ?", tel) != null) {
-            return Reply.fail("该电话已被其他账号使用");
+        } else if (telError != null) {
+            return Reply.fail(telError);
         }
         req.db.update("UPDATE Users SET Tel = ?, CompanyName = COALESCE(?, CompanyName), Name = COALESCE(?, Name), AccountNum = ?,"
                 + " AccountHolder = ?, BankName = ?, AccountPlace = COALESCE(?, AccountPlace), Province = COALESCE(?, Province),"

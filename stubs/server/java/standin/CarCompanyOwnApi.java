@@ -94,12 +94,11 @@ class CarCompanyOwnApi {
     private static Reply profile(Req req) throws Exception {
         Object tel = req.db.value("SELECT Tel FROM Users WHERE Id = ? AND UserType = 1", req.i("ID"));
         boolean newTel = req.has("Telphone") && !req.s("Telphone").equals(tel);
+        String telError = newTel ? AccountApi.newTelError(req.db, req.s("Telphone")) : null;
         if (req.has("Banknum") && !req.s("Banknum").matches("[0-9]{16,19}")) {
             return Reply.fail("银行卡号应为16-19位数字");
-        } else if (newTel && !req.s("Telphone").matches("1\\d{10}")) {
-            return Reply.fail("联系电话格式有误");
-        } else if (newTel && req.db.value("SELECT Id FROM Users WHERE Tel = ?", req.s("Telphone")) != null) {
-            return Reply.fail("该电话已被其他账号使用");
+        } else if (telError != null) {
+            return Reply.fail(telError);
         }
         String[][] fields = {{"Name", "Name"}, {"compname", "CompanyName"}, {"Banknum", "AccountNum"}, {"Inprovince", "Province"},
                 {"Incity", "City"}, {"Incounty", "County"}, {"Address", "Address"}, {"Bankuser", "AccountHolder"},
