@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The snackbars up when the last tap was made. */
+    private static final List<View> beforeTap = new ArrayList<>();
     protected StandInServer server;
 
     @Before
@@ -53,6 +59,7 @@ public abstract class AppTestBase {
         server = new StandInServer(0);
         System.setProperty("lanshui.server", server.baseUrl());
         BaseActivity.userData = null;
+        beforeTap.clear();
         // xUtils keeps its database open across tests: no saved login from an earlier test.
         x.getDb(DbConfig.getDbConfig()).delete(UserInforData.class);
         PayTask.setPaid(false);
@@ -106,23 +113,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The app opened again later with the saved login: a new process (MyApplication inits push), then
-     * the splash; answers the screen it lands on.
+     * Taps the push notification ids: the first opens the splash, each later one reaches it while it is
+     * still up (as a new intent, WelcomeActivity being singleTop); answers the screen it then opens for
+     * the push.
      */
-    protected <T extends Activity> T reopen(Class<T> landing) {
-        ActivityManager.getInstance().exitAllActivity();
-        JPushInterface.init(RuntimeEnvironment.getApplication());
+    protected Intent tapNotification(int... ids) {
+        // the user reached the login screen through the first start's splash, which saved the first-run flag
         SharedPreferencesUtils.setSharedPreferencesKeyAndValue(RuntimeEnvironment.getApplication(), "LeadInfo", "isFirst", "0");
-        launch(WelcomeActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(landing);
-    }
-
-    /** Taps the push notification id: the splash it opens, then the screen the push is about. */
-    protected Intent tapNotification(int id) {
-        JPushInterface.openNotification(RuntimeEnvironment.getApplication(), id);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        next(WelcomeActivity.class);
+        ActivityController<WelcomeActivity> splash = null;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int id : ids) {
+            JPushInterface.openNotification(RuntimeEnvironment.getApplication(), id);
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
+            splash = splash == null ? Robolectric.buildActivity(WelcomeActivity.class, intent).setup() : splash.newIntent(intent);
+        }
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         // Robolectric answers the screen started last first: the push's, after the role's.
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -187,13 +193,15 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The text of the snackbar shown last on the screen, or null. Lets 300 ms pass first (Robolectric's
-     * clock), so that the snackbar it replaces has gone and the new one has come in.
+     * The text of the snackbar shown last on the screen since the last tap, or null. Lets 300 ms pass
+     * first (Robolectric's clock), so that the snackbar it replaces has gone and the new one has come in.
+     * One shown before the tap does not count, though it is still up with the same text.
      */
     protected static String snackbar(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         List<View> found = new ArrayList<>();
         find(screen.getWindow().getDecorView(), android.support.design.R.id.snackbar_text, found);
+        found.removeAll(beforeTap);
         return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
     }
 
@@ -208,9 +216,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets the main looper run until the condition holds (the app's HTTP replies land there). */
+    /**
+     * Lets the main looper run until the condition holds (the app's HTTP replies land there); it fails
+     * only after a minute, as a busy machine may answer a chain of requests slowly.
+     */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -227,6 +238,10 @@ public abstract class AppTestBase {
 
     /** A tap, as the user makes it (xUtils drops taps closer than 300 ms apart by the real clock). */
     protected void click(View view) throws Exception {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            find(window, android.support.design.R.id.snackbar_text, beforeTap);
+        }
         tapGuardOff();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

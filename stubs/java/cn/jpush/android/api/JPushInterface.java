@@ -1,7 +1,8 @@
 // Stand-in for cn.jpush.android.api.JPushInterface (the JPush push service SDK is not served by any
-// registry). No push server exists here: the calls remember their state, setAlias keeps the alias and
-// answers the callback with 0 (success), and a run or a test delivers a push with sendNotification
-// (then taps it with openNotification), which reaches the app's receivers as the service's broadcasts.
+// registry). No push server exists here: the calls remember their state, setAlias keeps the alias (a
+// user's alias turns push on again after stopPush) and answers the callback with 0 (success), and a run
+// or a test delivers a push with sendNotification (then taps it with openNotification), which reaches
+// the app's receivers as the service's broadcasts.
 // The constants are the intent action and extra names a push receiver reads.
 package cn.jpush.android.api;
 
@@ -68,10 +69,16 @@ public class JPushInterface {
     public static void clearLocalNotifications(Context context) {
     }
 
-    /** Keeps the alias ("" unbinds) and answers the callback with 0 (success). */
+    /**
+     * Keeps the alias and answers the callback with 0 (success). A user's alias ties delivery to that
+     * user again, also after stopPush; "" unbinds, so nothing arrives.
+     */
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
         synchronized (JPushInterface.class) {
             alias = newAlias;
+            if (newAlias != null && !newAlias.isEmpty()) {
+                stopped = false;
+            }
         }
         if (callback != null) {
             callback.gotResult(0, newAlias, Collections.<String>emptySet());

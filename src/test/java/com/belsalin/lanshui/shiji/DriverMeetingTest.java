@@ -101,8 +101,7 @@ public class DriverMeetingTest extends DriverGuideTestBase {
     public void aPushedMeetingOpensItsDetail() throws Exception {
         driver = paidAccount(3, DRIVER_TEL, "张师傅");
         String idd = meeting("安全例会", 30.25, 120.15, "2099-06-01 09:00:00");
-        login(DRIVER_TEL, DingdanActivity.class);
-        DingdanActivity orders = reopen(DingdanActivity.class);
+        DingdanActivity orders = login(DRIVER_TEL, DingdanActivity.class);
         int id = JPushInterface.sendNotification(orders, "3_" + driver, "会议通知", "安全例会", "{\"code\":2,\"meetingId\":\"" + idd + "\"}");
         Intent target = tapNotification(id);
         assertEquals(MeetingDetailActivity.class.getName(), target.getComponent().getClassName());

@@ -73,8 +73,7 @@ public class PassengerOrderTest extends CommonTestBase {
 
     @Test
     public void aPushAboutAnOrderRefreshesTheListAndTappedOpensItUntilLogout() throws Exception {
-        home();
-        HomeActivity home = reopen(HomeActivity.class);
+        HomeActivity home = home();
         waitText(home, "暂无订单");
         // a launcher that shows badges
         ResolveInfo launcher = new ResolveInfo();
@@ -92,6 +91,12 @@ public class PassengerOrderTest extends CommonTestBase {
         Intent target = tapNotification(id);
         assertEquals(OrderDetailActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(idd, target.getStringExtra("id"));
+        // a second push tapped while the splash is up opens its own order
+        String later = order(agency, "乌镇夜游", 5);
+        join(later, 5, passenger, 300, -1);
+        int first = JPushInterface.sendNotification(home, alias, "蓝水", "您有新的订单", extras);
+        int second = JPushInterface.sendNotification(home, alias, "蓝水", "您有新的订单", "{\"code\":1,\"idd\":\"" + later + "\"}");
+        assertEquals(later, tapNotification(first, second).getStringExtra("id"));
 
         click(home, R.id.bottom_bar_ll3);
         click(next(AboutMeActivity.class), R.id.exit_login);
