@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
@@ -146,14 +149,35 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Launches the screen the app started last, and checks it is the expected one. */
+    /**
+     * Launches the screen the app started last, checks it is the expected one, and lets what it loads on
+     * opening land, as the user sees it before acting on it.
+     */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + screen.getSimpleName() + " but got " + (intent == null ? "nothing" : intent.getComponent()));
         }
-        return launch(intent, screen);
+        T launched = launch(intent, screen);
+        settle();
+        return launched;
+    }
+
+    /**
+     * Waits until no request is queued or running and the main looper has nothing due (twice in a row,
+     * 20 ms apart, as a request is briefly in neither place when a worker takes it): the answers in
+     * flight, and the requests they start, have landed.
+     */
+    protected void settle() {
+        int[] quiet = {0};
+        waitFor(() -> (requestsDone("HTTP_EXECUTOR") && requestsDone("CACHE_EXECUTOR") && shadowOf(Looper.getMainLooper()).isIdle()
+                ? ++quiet[0] : (quiet[0] = 0)) >= 2);
+    }
+
+    private static boolean requestsDone(String executor) {
+        ThreadPoolExecutor pool = ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, executor).getThreadPoolExecutor();
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** The screen the app started last, without launching it (its class name; null if none). */
