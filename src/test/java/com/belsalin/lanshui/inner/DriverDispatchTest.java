@@ -16,6 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 7: dispatching a company's inner orders to their drivers through the platform (HDC_*), and their answers. */
 public class DriverDispatchTest extends InnerTestBase {
+    /** A minute after now, by the server's clock. */
+    private static final String LATER = "FORMATDATETIME(DATEADD(MINUTE, 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss')";
+
     @Test
     public void sendsToTheDriverAndTakesInHisAnswer() throws Exception {
         int driver = account(3, "13700000201", "张师傅");
@@ -50,9 +53,8 @@ public class DriverDispatchTest extends InnerTestBase {
 
         // the driver takes the order on the platform (a minute on, by its clock); the next 发送接收 takes his answer in
         waitFor(() -> !"2000-01-01 00:00:00".equals(value("SELECT 更新时间 FROM sys_zlupdate WHERE 名称 = '司机订单'")));
-        String later = "FORMATDATETIME(DATEADD(MINUTE, 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss')";
-        server.db.update("UPDATE web_BillDriverNew SET dTradeStatus = '0', UpdateTime = " + later + " WHERE BillIDD = ?", idd);
-        server.db.update("UPDATE web_BusinessBill SET UpdateTime = " + later + " WHERE IDD = ?", idd);
+        server.db.update("UPDATE web_BillDriverNew SET dTradeStatus = '0', UpdateTime = " + LATER + " WHERE BillIDD = ?", idd);
+        server.db.update("UPDATE web_BusinessBill SET UpdateTime = " + LATER + " WHERE IDD = ?", idd);
         DriverArrange answered = dispatch(inner, 1);
         click(answered, R.id.send);
         assertEquals("接收成功！", lastToast());
@@ -68,12 +70,13 @@ public class DriverDispatchTest extends InnerTestBase {
         int agency = account(2, "13600000301", "阳光旅行社");
         office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
         NeibuActivity inner = inner("13900000001", "888888");
-        // an order sent before, and an agency's order the company took on the platform
+        // an order sent before, and an agency's order the company took on the platform (a minute on, by its clock: after the
+        // time 发送接收 stamps, which may land before it reads the last one)
         String idd = officeOrder(driver, "光明中学");
         server.db.update("INSERT INTO web_BusinessBill (IDD, CarCompanyID, BillNumber) VALUES (?, ?, '旧单号')", idd, companyId);
-        server.db.update("INSERT INTO web_BusinessBill (IDD, WebCompanyID, WebUserName, CarCompanyID, routeTitle) VALUES ('WEB-1', ?, ?, ?, '西湖一日游')",
-                agency, agency, companyId);
-        server.db.update("INSERT INTO web_BillDriverNew (BillIDD, DriverID) VALUES ('WEB-1', ?)", driver);
+        server.db.update("INSERT INTO web_BusinessBill (IDD, WebCompanyID, WebUserName, CarCompanyID, routeTitle, UpdateTime) VALUES ('WEB-1', ?, ?, ?,"
+                + " '西湖一日游', " + LATER + ")", agency, agency, companyId);
+        server.db.update("INSERT INTO web_BillDriverNew (BillIDD, DriverID, UpdateTime) VALUES ('WEB-1', ?, " + LATER + ")", driver);
         DriverArrange arrange = dispatch(inner, 1);
         click(row(arrange, 0).findViewById(R.id.checkbox1));
         click(arrange, R.id.send);
