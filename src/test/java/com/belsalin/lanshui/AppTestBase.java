@@ -260,8 +260,12 @@ public abstract class AppTestBase {
         fail("timed out waiting");
     }
 
-    /** A tap, as the user makes it (xUtils drops taps closer than 300 ms apart by the real clock). */
+    /**
+     * A tap, as the user makes it once the answers in flight have landed (xUtils drops taps closer than
+     * 300 ms apart by the real clock).
+     */
     protected void click(View view) throws Exception {
+        settle();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View window : windows) {
             find(window, android.support.design.R.id.snackbar_text, beforeTap);

@@ -46,7 +46,7 @@ public class DriverDispatchTest extends InnerTestBase {
         assertEquals("浙A11111", value("SELECT CarNumber FROM Web_BillCarNew WHERE BillIDD = ?", idd));
         assertEquals("0", value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", other));
         assertEquals(null, value("SELECT ID FROM web_BusinessBill WHERE IDD = ?", other));
-        // the tab keeps the unsent list (one row) until the sent one arrives
+        // the sent row is on 未确认 (the tap waits for the send's own list reload, which reads whichever tab is chosen then)
         click(arrange, R.id.but_2);
         waitFor(() -> shows(arrange, "未确认"));
         assertEquals(1, rows(arrange).getAdapter().getCount());
