@@ -187,7 +187,10 @@ public class PayMangerGatheringPayment extends SwipeListBaseActivity {
                 super.onSuccess(result);
                 // The old rows are cleared only when a response arrives. A failed refresh leaves
                 // the previous list on screen.
-                if (isFirst) listDatas.clear();
+                if (isFirst) {
+                    listDatas.clear();
+                    (stype == 1 ? adapterLxs : adapterSiji).notifyDataSetChanged();
+                }
                 if (result.getCode() == 0) {
                     if (stype == 1) {
                         listDatas.addAll(swipeViewGroup.getValidData(result.getData(PayManagerLxsData.class)));
