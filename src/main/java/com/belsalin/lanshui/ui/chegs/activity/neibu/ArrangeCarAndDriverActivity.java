@@ -733,6 +733,7 @@ public class ArrangeCarAndDriverActivity extends BaseActivity implements CarTemp
                     neibuCarDriver=new NeibuCarDriver();
                     carDriver2.setText((String)content);
                     neibuCarDriver.set姓名((String)content);
+                    carArrangeData.set司机((String)content);
                     carDriverPhone.setClickable(true);
                 }
             }
@@ -1007,7 +1008,7 @@ public class ArrangeCarAndDriverActivity extends BaseActivity implements CarTemp
             LinearLayout linearLayout= (LinearLayout)mCarTemplet.getChildAt(i);
             if(linearLayout.getId()==templetsCache.get(i).get顺序()){
                 try {
-                    Method method = carArrangeData.getClass().getDeclaredMethod("set" + templetsCache.get(i).get字段名(), String.class);
+                    Method method = carArrangeData.getClass().getDeclaredMethod("set" + (templetsCache.get(i).get字段名().equals("车费单价") ? "车辆单价" : templetsCache.get(i).get字段名()), String.class);
                     if(linearLayout.getChildAt(1) instanceof EditText){
                         EditText editText= (EditText) linearLayout.getChildAt(1);
                         if(editText.getInputType()==(InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_CLASS_NUMBER)){
@@ -1050,6 +1051,7 @@ public class ArrangeCarAndDriverActivity extends BaseActivity implements CarTemp
 
     @Override
     public void onTempletSelected(int[] status) {
+        insertTempletData();
         this.status =status;
         setInnerTempletStatus();
         initTemplet();
