@@ -32,6 +32,7 @@ import com.belsalin.lanshui.utils.http.HttpRequestParams;
 import com.belsalin.lanshui.utils.other.DeviceUtil;
 import com.belsalin.lanshui.utils.ui.ToastUtils;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -417,23 +418,23 @@ public class CarsAndDriverListActivity extends SwipeListBaseActivity implements 
         income   = 0.0f;
         surplus  = 0.0f;
         yushou   = 0.0f;
-        int outcomeCZ    = 0;
-        int outcomeFY    = 0;
+        float outcomeCZ    = 0;
+        float outcomeFY    = 0;
         try {
             for(CarArrangeAllData carsData : carsDatas){
                 this.income  += Float.parseFloat(TextUtils.isEmpty(carsData.get收入合计()) ? "0":carsData.get收入合计());
                 outcomeFY += Float.parseFloat(TextUtils.isEmpty(carsData.get支出合计()) ? "0":carsData.get支出合计());
                 outcomeCZ +=  Float.parseFloat(TextUtils.isEmpty(carsData.get车主支出()) ? "0":carsData.get车主支出());
-                this.yushou  += Float.parseFloat(carsData.get预收现金());
+                this.yushou  += Float.parseFloat(TextUtils.isEmpty(carsData.get预收现金()) ? "0":carsData.get预收现金());
             }
         }catch (Exception e){
             Log.e("showCheck","someError when parserInt");
             return;
         } finally {
             mTvTotalIncome.setText(this.income+"");
-            mTvTotalOutcome.setText(outcomeFY+"");
+            mTvTotalOutcome.setText(new DecimalFormat("0.##").format(outcomeFY));
             this.outcome = outcomeFY + outcomeCZ;
-            mTvTotalSurplus.setText(outcomeCZ+"");
+            mTvTotalSurplus.setText(new DecimalFormat("0.##").format(outcomeCZ));
             this.surplus = this.income - this.outcome;
             czOutCome = outcomeCZ;
             fyOutCome = outcomeFY;
