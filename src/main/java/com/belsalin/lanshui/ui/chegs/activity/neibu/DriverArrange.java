@@ -36,7 +36,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -96,7 +98,9 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
     private ArrayList<GetID> listDatas98 = new ArrayList<GetID>();
     @ViewInject(R.id.send)
     private Button send;
-    private int driverstatus;
+    private List<String> carupdatelist = new ArrayList<String>();
+    private List<String> driverupdatelist = new ArrayList<String>();
+    private Map<String, WebMsgBeforeSend> webmsgmap = new HashMap<String, WebMsgBeforeSend>();
 
     /*********************
      * 选中的idd列表
@@ -188,6 +192,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                         beforesend();
                         getServerTime();
                         Toast.makeText(DriverArrange.this, "接收成功！", Toast.LENGTH_SHORT).show();
+                        send.setText("发送接收");
                     }
                 }
 
@@ -345,6 +350,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
     }
 
     private void initView3() {
+        stringlist.clear();
         for (int j = 0; j < iddlist.size(); j++) {
             for (int i = 0; i < listDatas3.size(); i++) {
                 if (listDatas3.get(i).getIDD().equals(iddlist.get(j))) {
@@ -363,7 +369,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             for(int i=0;i<stringlist.size();i++){
                 updatedata(stringlist.get(i));
             }
-        }else{
+        }
+        if(iddlist.size()>0){
             Log.d("KD_none","无");
 
             for(int k=0;k<iddlist.size();k++){
@@ -418,6 +425,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                     }
                     getdataformlocal2(idd);
                 } else {
+                    progressDialog2.dismiss();
+                    send.setText("发送接收");
                     Toast.makeText(DriverArrange.this, "请前往设置中配置内部订单", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -761,6 +770,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                 if (result.getCode() >= 0) {
                     updatelocal(idd);
                 } else {
+                    progressDialog2.dismiss();
+                    send.setText("发送接收");
                     Toast.makeText(DriverArrange.this, "请前往设置中配置内部订单", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -796,6 +807,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
                 Log.d("KD_sendmsg", String.valueOf(result.getData().length()));
+                progressDialog2.dismiss();
+                send.setText("发送接收");
                 if (result.getCode() >= 0) {
                     getDriverArrange();
                 } else {
@@ -839,11 +852,15 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                     listDatas4.clear();
                     listDatas4.addAll(result.getData(DriverArrangeData3.class));
                     if (listDatas4.size() == 0) {
+                        progressDialog2.dismiss();
+                        send.setText("发送接收");
                         Toast.makeText(DriverArrange.this, "亲,查询结果为空噢...", Toast.LENGTH_SHORT).show();
                     } else {
                         sendmsgfortest();
                     }
                 } else {
+                    progressDialog2.dismiss();
+                    send.setText("发送接收");
                     Toast.makeText(DriverArrange.this, "请前往设置中配置内部订单", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1483,6 +1500,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
                 Log.d("KD_sendresult21", String.valueOf(result.getData().length()));
+                progressDialog2.dismiss();
                 if (result.getCode() >= 0) {
                     Toast.makeText(DriverArrange.this, "发送成功！刷新列表！", Toast.LENGTH_SHORT).show();
                     sendsuccess1(idd);
@@ -2079,12 +2097,8 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
      * 平台已有车辆信息时，更新车辆信息
      **********************/
     private  void updatewebcar(String idd) {
+        carupdatelist.add(idd);
         getlocalcarmsg(idd);
-        if(listData11.size()>0){
-            updatewebcar2();
-        } else {
-            Log.d("kd_更新汽车信息","没有汽车信息");
-        }
     }
     private void updatewebcar2() {
         for(int i=0;i<listData11.size();i++){
@@ -2165,11 +2179,14 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             @Override
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
+                boolean carupdate = carupdatelist.remove(idd);
                 if (result.getCode() >= 0) {
                     listData11.clear();
                     listData11.addAll(result.getData(SendCarMsg.class));
                     if (listData11.size()==0) {
                         Log.d("KD_car","没有汽车信息！");
+                    }else if(carupdate){
+                        updatewebcar2();
                     }else if(listData11.size()>0){
                         insertwebcar2();
                     }
@@ -2224,12 +2241,11 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
                 if (result.getCode() > 0) { //查询成功
+                    driverupdatelist.add(idd);
                     updatewebdriver(idd);
-                    driverstatus =1;
                     Log.d("kd_对比司机平台信息","更新操作");
                 }else if(result.getCode()==0){//没有东西
                     insertwebdriver(idd);
-                    driverstatus =2;
                     Log.d("kd_对比司机平台信息","插入操作");
                 }else {
                     Log.d("kd_对比司机平台信息","对比司机平台信息失败");
@@ -2400,6 +2416,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
             @Override
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
+                boolean driverupdate = driverupdatelist.remove(idd);
                 if (result.getCode() >= 0) {
                     listData12.clear();
                     listData12.addAll(result.getData(SendDriverMsg.class));
@@ -2407,9 +2424,9 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                     if (listData12.size()==0) {
                         Log.d("KD_car","没有司机信息！");
                     }
-                    if(driverstatus==1) {
+                    if(driverupdate) {
                         updatewebdriver2();
-                    }else if(driverstatus==2){
+                    }else{
                         insertwebdriver2();
                     }
                 } else {
@@ -2504,6 +2521,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                         if(listDatas99.size()>0){
                             for(int i=0;i<listDatas99.size();i++){
                                 webMsgBeforeSend = listDatas99.get(i);
+                                webmsgmap.put(webMsgBeforeSend.getIDD(), webMsgBeforeSend);
                                 Log.d("webMsgBeforeSend2",webMsgBeforeSend.getIDD());
                                 //这里执行一个对比判断
                                 final String idd = webMsgBeforeSend.getIDD();
@@ -2554,6 +2572,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
                 if(result.getCode()>=0){
                     listDatas98.clear();
                     listDatas98.addAll(result.getData(GetID.class));
+                    webMsgBeforeSend = webmsgmap.get(idd);
                     Log.d("KD_beforesend6","对比本地订单成功！");
                     if(listDatas98.size()>0){
                         Log.d("KD_beforesend6","有！");
