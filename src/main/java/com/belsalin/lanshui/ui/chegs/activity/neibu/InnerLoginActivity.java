@@ -120,8 +120,6 @@ public class InnerLoginActivity extends BaseActivity {
                     SharedPreferencesUtils.setSharedPreferencesKeyAndValue(InnerLoginActivity.this, "InnerLoginInfo", "InnerPassword", pwd);
                     String encryptedSql = result.getData(SqlSecret.class).iterator().next().getSql();
                     checkUserFromServer(encryptedSql);
-
-                    Toast.makeText(InnerLoginActivity.this, "您已成功登陆内部订单！", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -140,6 +138,8 @@ public class InnerLoginActivity extends BaseActivity {
                 super.onSuccess(result);
                 if (result.getCode() != 0) {
                     ToastUtils.show(InnerLoginActivity.this, result.getMsg(), 0);
+                } else if (!result.getData(NeibuUserInfo.class).iterator().hasNext()) {
+                    ToastUtils.show(InnerLoginActivity.this, "未找到该用户", 0);
                 } else {
                     final NeibuUserInfo neibuUserInfo = (NeibuUserInfo) result.getData(NeibuUserInfo.class).iterator().next();
                     final String realName = result.getData(NeibuUserInfo.class).iterator().next().get姓名();
@@ -155,6 +155,7 @@ public class InnerLoginActivity extends BaseActivity {
                     mLlInnerLogin.setVisibility(View.GONE);
                     mTvInnerUsername.setText(realName);
                     mLlInnerAlreadyLogin.setVisibility(View.VISIBLE);
+                    Toast.makeText(InnerLoginActivity.this, "您已成功登陆内部订单！", Toast.LENGTH_SHORT).show();
                 }
             }
         };
