@@ -89,6 +89,18 @@ public class InnerOrderListTest extends InnerTestBase {
     }
 
     @Test
+    public void dispatcherPagesThroughOnlyHisOwnOrders() throws Exception {
+        for (int i = 0; i < 20; i++) order("旅游", 0, "别人" + i, "浙D" + i, "未确定", "王经理", "二车队");
+        for (int i = 0; i < 21; i++) order("旅游", 1, "自己" + i, "浙E" + i, "未确定", "李调度", "二车队");
+        InnerOrderListActivity list = list(inner("13900000002", "666666"), R.id.cgs_neibu_travel);
+        layout(list);
+        rows(list).scrollToPosition(19);
+        layout(list);
+        waitFor(() -> rows(list).getAdapter().getItemCount() > 20);
+        assertEquals(21, rows(list).getAdapter().getItemCount());
+    }
+
+    @Test
     public void newOrderNeedsInsertAndBusinessRights() throws Exception {
         InnerOrderListActivity list = list(inner("13900000003", "555555"), R.id.cgs_neibu_travel);
         click(list, R.id.top_bar_right_tv);

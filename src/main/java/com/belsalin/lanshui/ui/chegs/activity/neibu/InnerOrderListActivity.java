@@ -354,7 +354,16 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
                     @Override
                     public void onSuccess(SimpleJsonData result) {
                         super.onSuccess(result);
-                        filteEncodeSql = result.getData(SqlSecret.class).iterator().next().getSql();
+                        if (result.getCode() != 0) {
+                            ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
+                            return;
+                        }
+                        List<SqlSecret> secrets = result.getData(SqlSecret.class);
+                        if (secrets == null || secrets.isEmpty()) {
+                            ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
+                            return;
+                        }
+                        filteEncodeSql = secrets.iterator().next().getSql();
                         getServiceData(isFirst,filteEncodeSql);
                     }
                 };
@@ -383,8 +392,7 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
             }
             String sql = "select top " + pageSize +
                     " 修改日期 , ID , IDD ,用车单位,用车日期,用车时间1,团队行程100,车牌号,司机,订车状态,司机车辆安排状态 from cdzl_bj " +
-                    "where ID not in ( select top " + (pageIndex - 1)*pageSize + " ID from cdzl_bj where S_P = '0' and SYS='" + getSYS(activityType) + "' " +
-                    "and 用车日期  between CONVERT(varchar(100), dateadd(DAY,+0,GETDATE()), 23) and CONVERT(varchar(100), dateadd(DAY,+7,GETDATE()), 23) " +
+                    "where ID not in ( select top " + (pageIndex - 1)*pageSize + " ID from cdzl_bj where 1=1 " + whereBuilder.toString() +
                     " order by 用车日期,用车时间,用车单位,订单号) " + whereBuilder.toString() + " order by 用车日期,用车时间,用车单位,订单号";
             Log.d("loadFromServerRecent",sql);
             HttpRequestParams requestParams = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
@@ -396,7 +404,16 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
                 @Override
                 public void onSuccess(SimpleJsonData result) {
                     super.onSuccess(result);
-                    String encodeSql = result.getData(SqlSecret.class).iterator().next().getSql();
+                    if (result.getCode() != 0) {
+                        ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
+                        return;
+                    }
+                    List<SqlSecret> secrets = result.getData(SqlSecret.class);
+                    if (secrets == null || secrets.isEmpty()) {
+                        ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
+                        return;
+                    }
+                    String encodeSql = secrets.iterator().next().getSql();
                     getServiceData(isFirst,encodeSql);
                 }
             };
