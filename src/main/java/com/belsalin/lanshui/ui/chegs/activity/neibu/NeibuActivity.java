@@ -41,7 +41,7 @@ public class NeibuActivity extends MainBaseActivity {
     }
 
     private void loadPowerMap() {
-        String sql = "select 手机,姓名,密码,部门,车队,权限 from zlgl_czry where 手机 = '" + InnerConstant.getInnerTel(this) + "'";
+        String sql = "select 手机,姓名,密码,部门,车队,权限 from zlgl_czry where 手机 = '" + InnerConstant.getInnerTel(this).replace("'", "''") + "'";
         String encodeSql = sql;
         HttpRequestParams params = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         params.addBodyParameter("tel", InnerConstant.getInnerTel(this));
