@@ -163,6 +163,9 @@ public class ViewComputer{
                     Log.d("viewcomputer", "allParamFilled");
                     registEditRelation(t);
                 }
+                if (getParamParent(t) != PARENT_NOT_EXIST && haveChild(t) && allParamFilled(getParamParent(t))) {
+                    registEditRelation(getParamParent(t));
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -201,9 +204,9 @@ public class ViewComputer{
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         Iterator<Map.Entry<Integer, android.widget.EditText>> es = subMap.entrySet().iterator();
                         // The edited operand starts the fold. The other operands are combined in
-                        // map iteration order, and blank text counts as 0. Non-numeric text throws
-                        // NumberFormatException from the watcher.
-                        float result = Float.parseFloat(TextUtils.isEmpty(s.toString().trim()) ? "0" : s.toString().trim());
+                        // map iteration order, and blank text counts as 0. Unparseable text does
+                        // not escape the watcher.
+                        float result = parseNumber(s);
                         while (es.hasNext()){
                             Map.Entry<Integer, android.widget.EditText> item = es.next();
                             // Skips the result and the operand just edited. The edited operand is
@@ -215,13 +218,13 @@ public class ViewComputer{
                                 int operation = getTheOperation(t);
                                 switch (operation) {
                                     case OPERATION_JAN:
-                                        result = result -  Float.parseFloat(TextUtils.isEmpty(etv.getText().toString().trim()) ? "0" : etv.getText().toString().trim());
+                                        result = result -  parseNumber(etv.getText());
                                         break;
                                     case OPERATION_JIA:
-                                        result = result +  Float.parseFloat(TextUtils.isEmpty(etv.getText().toString().trim()) ? "0" : etv.getText().toString().trim());
+                                        result = result +  parseNumber(etv.getText());
                                         break;
                                     case OPERATION_CEN:
-                                        result = result *  Float.parseFloat(TextUtils.isEmpty(etv.getText().toString().trim()) ? "0" : etv.getText().toString().trim());
+                                        result = result *  parseNumber(etv.getText());
                                         break;
                                     case OPERATION_CHU:
                                         try {
@@ -276,6 +279,15 @@ public class ViewComputer{
             }
         }
         return false;
+    }
+
+    private static float parseNumber(CharSequence text){
+        String value = text.toString().trim();
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // Nodes that own a formula use their own key; leaves use their parent's key
