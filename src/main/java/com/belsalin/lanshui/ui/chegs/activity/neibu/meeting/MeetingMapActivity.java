@@ -97,8 +97,7 @@ public class MeetingMapActivity extends BaseActivity {
 
     @Event(R.id.top_bar_right)
     private void rightOnclick(View view) {
-        // locationChoose becomes true from a stored meeting location or a map tap; a POI tap sets
-        // currentLocation but leaves this flag unchanged.
+        // locationChoose becomes true from a stored meeting location, a map tap or a POI tap.
         if (!locationChoose) {
             SnackbarUtil.showShort(this, "请先选择会议地址!", 3).show();
             return;
@@ -185,9 +184,9 @@ public class MeetingMapActivity extends BaseActivity {
             LatLng ll = new LatLng(Double.parseDouble(meetingDetail.getZBWD()), Double.parseDouble(meetingDetail.getZBJD()));
             currentLocation = ll;
             baiduMap.clear();
-            // YQFW, if present, is the circle radius in meters and must parse as an integer;
+            // YQFW, if present, is the circle radius in meters, truncated to whole metres;
             // otherwise the radius defaults to 50.
-            baiduMap.addOverlay(new CircleOptions().center(ll).radius(TextUtils.isEmpty(meetingDetail.getYQFW()) ? 50 : Integer.parseInt(meetingDetail.getYQFW())).fillColor(getResources().getColor(R.color.touming)));
+            baiduMap.addOverlay(new CircleOptions().center(ll).radius(TextUtils.isEmpty(meetingDetail.getYQFW()) ? 50 : (int) Double.parseDouble(meetingDetail.getYQFW())).fillColor(getResources().getColor(R.color.touming)));
             baiduMap.addOverlay(new MarkerOptions().position(ll).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_geo)));
             locationChoose = true;
 
@@ -212,6 +211,7 @@ public class MeetingMapActivity extends BaseActivity {
                 baiduMap.addOverlay(new CircleOptions().center(mapPoi.getPosition()).radius(50).fillColor(getResources().getColor(R.color.touming)));
                 baiduMap.addOverlay(new MarkerOptions().position(mapPoi.getPosition()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_geo)));
                 showInfo(mapPoi, mapPoi.getName());
+                locationChoose = true;
                 currentLocation = mapPoi.getPosition();
                 getLocationAddress(currentLocation);
                 // Returning false leaves the SDK's default POI handling in place.
@@ -342,6 +342,10 @@ public class MeetingMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(bdLocationListener);
+            locationClient.stop();
+        }
         // MapView has no lifecycle of its own; these forwards keep its rendering in step with the
         // activity.
         mMvMap.onDestroy();
