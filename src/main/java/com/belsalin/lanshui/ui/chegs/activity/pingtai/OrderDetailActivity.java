@@ -337,6 +337,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                     public void onSuccess(SimpleJsonData result) {
                         super.onSuccess(result);
                         List<SqlSecret> mList = result.getData(SqlSecret.class);
+                        if (mList.isEmpty()) {
+                            return;
+                        }
                         String  sql=mList.iterator().next().getSql();
                         ConversionOrder3(sql);
                     }
@@ -460,8 +463,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                 super.onSuccess(result);
                 if (result.getCode() >= 0) {
                     Log.d("1","成功");
-                    if (result.getData(NeiBuYcfPersonData.class).iterator().next().get姓名() != null && !result.getData(NeiBuYcfPersonData.class).iterator().next().get姓名().equals("")) {
-                        addInnerOrder(result.getData(NeiBuYcfPersonData.class).iterator().next().get单位名称());
+                    List<NeiBuYcfPersonData> persons = result.getData(NeiBuYcfPersonData.class);
+                    if (!persons.isEmpty() && persons.get(0).get姓名() != null && !persons.get(0).get姓名().equals("")) {
+                        addInnerOrder(persons.get(0).get单位名称());
                     } else{
                         noMatchTravelService();
                     }
