@@ -115,7 +115,7 @@ public class PingTaiActivity extends MainBaseActivity implements OnLoaddingListe
      */
     private void loadPowerMap(){
         String encodeSql = "select 手机,姓名,密码,部门,车队,权限 from zlgl_czry where 手机 = '"
-                + InnerConstant.getInnerTel(PingTaiActivity.this) + "'";
+                + InnerConstant.getInnerTel(PingTaiActivity.this).replace("'", "''") + "'";
 
         HttpRequestParams params = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         params.addBodyParameter("tel", InnerConstant.getInnerTel(PingTaiActivity.this));
@@ -156,8 +156,11 @@ public class PingTaiActivity extends MainBaseActivity implements OnLoaddingListe
                 if (result.getCode()!=0){
                     ToastUtils.show(PingTaiActivity.this, result.getMsg(), 0);
                 } else {
-                    NeibuUserInfo neibuUserInfo = result.getData(NeibuUserInfo.class).iterator().next();
-                    PowerManager.getInstance().initPowerMap(neibuUserInfo.get权限());
+                    ArrayList<NeibuUserInfo> users = result.getData(NeibuUserInfo.class);
+                    if (users != null && !users.isEmpty()) {
+                        NeibuUserInfo neibuUserInfo = users.get(0);
+                        PowerManager.getInstance().initPowerMap(neibuUserInfo.get权限());
+                    }
                 }
             }
         };
