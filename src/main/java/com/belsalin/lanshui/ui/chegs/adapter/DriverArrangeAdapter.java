@@ -84,10 +84,10 @@ public class DriverArrangeAdapter extends BaseAdapter{
             finalViewHolder.textView6 = (TextView)convertView.findViewById(R.id.statustext);
             convertView.setTag(finalViewHolder);
 
-            // A holder is added at the row position only when a fresh view is inflated. Positions
+            // A holder is appended only when a fresh view is inflated. Positions
             // that reuse a recycled view add nothing, so indexes in viewList need not match row
             // positions.
-            viewList.add(position, finalViewHolder);
+            viewList.add(finalViewHolder);
         }else{
             finalViewHolder = (ViewHolder)convertView.getTag();
         }
@@ -96,8 +96,8 @@ public class DriverArrangeAdapter extends BaseAdapter{
         // makes substring throw.
         String newdate = driverArrangeData.get用车日期().substring(0,10);
         finalViewHolder.textView1.setText(newdate);
-        // The status label replaces the checkbox only when Sfsc is present and not "0". Nothing
-        // here switches them back, so a recycled row can keep the label and the hidden checkbox.
+        // The status label replaces the checkbox only when Sfsc is present and not "0". Otherwise
+        // the checkbox is shown and the label hidden, so a recycled row does not keep them.
         if (driverArrangeData.getSfsc()!=null && !driverArrangeData.getSfsc().equals("0")){
             finalViewHolder.checkBox.setVisibility(View.GONE);
             finalViewHolder.textView6.setVisibility(View.VISIBLE);
@@ -109,6 +109,9 @@ public class DriverArrangeAdapter extends BaseAdapter{
             }else {
                 finalViewHolder.textView6.setText("未确认");
             }
+        }else {
+            finalViewHolder.checkBox.setVisibility(View.VISIBLE);
+            finalViewHolder.textView6.setVisibility(View.GONE);
         }
         finalViewHolder.textView2.setText(driverArrangeData.getDrivername());
         finalViewHolder.textView3.setText(driverArrangeData.get手机号码());
