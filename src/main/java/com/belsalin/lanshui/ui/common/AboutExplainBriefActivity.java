@@ -109,7 +109,7 @@ public class AboutExplainBriefActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The WebView is used after super.onDestroy(), so it must still exist at that point.
-        webView.reload();
+        webView.destroy();
     }
 
     private void addData(){
