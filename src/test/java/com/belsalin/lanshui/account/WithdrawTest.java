@@ -20,6 +20,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
+import standin.Reply;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +79,11 @@ public class WithdrawTest extends AppTestBase {
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 12);
         // The list must be told of the page's rows (its count, footer aside), or it never shows them.
         assertEquals(12, list.getCount() - list.getFooterViewsCount());
+        // A refresh the server refuses empties the list, and the list must be told so.
+        server.on("GetCash", req -> Reply.fail("服务器忙"));
+        records.onRefresh();
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 0);
+        assertEquals(0, list.getCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class WithdrawRecordActivity extends SwipeListBaseActivity {
                 // so a failed refresh leaves the list empty.
                 if (isFirst) {
                     listDatas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (result.getCode() == 0) {
                     listDatas.addAll(swipeViewGroup.getValidData(result.getData(SJWithdrawData.class)));
