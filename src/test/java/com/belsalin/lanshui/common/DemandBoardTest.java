@@ -137,6 +137,23 @@ public class DemandBoardTest extends CommonTestBase {
     }
 
     @Test
+    public void thePersonCountIsPublishedWithoutASeatCount() throws Exception {
+        paidAccount(1, "13800000001", "顺风客运");
+        click(login("13800000001", PingTaiActivity.class), R.id.bottom_bar_ll3);
+        click(next(com.belsalin.lanshui.ui.chegs.activity.xuqiu.XuqiuActivity.class), R.id.top_bar_right);
+        XuqiuFabuActivity form = next(XuqiuFabuActivity.class);
+        set(form, R.id.title, "包车去石家庄");
+        for (int id : new int[]{R.id.startDate, R.id.endDate, R.id.startCity, R.id.endCity}) {
+            click(form, id);
+            tapDialog(id == R.id.startDate || id == R.id.endDate ? R.id.confirm : R.id.queding);
+        }
+        set(form, R.id.personCnt, "20");
+        click(form, R.id.app_bar_right);
+        waitFor(form::isFinishing);
+        assertEquals(20, server.db.value("SELECT PersonCnt FROM Demands WHERE Title = '包车去石家庄'"));
+    }
+
+    @Test
     public void detailShowsTheDemandWithoutTheCompanyToPassengers() throws Exception {
         demand(account(1, "13800000001", "顺风客运"), "b", "大兴机场接机", "北京市", "北京大兴国际机场", 2);
         XuqiuActivity board = passengerBoard();

@@ -416,10 +416,13 @@ public class XuqiuFabuActivity extends BaseActivity {
 
         fabuData.setmCarType(carTypeMe.getText());
         try {
-            // If the seat count is not a number, the exception skips the person count line as
-            // well. Both fields then keep whatever values fabuData already held, which is 0 or the
-            // last valid entry.
+            // If a count is not a number, that field keeps whatever value fabuData already held,
+            // which is 0 or the last valid entry.
             fabuData.setmSeatNum(Integer.valueOf(seatNumMe.getText().trim()));
+        } catch (NumberFormatException e) {
+            // 非数字输入时保留原值
+        }
+        try {
             fabuData.setmPersonCnt(Integer.valueOf(personCntMe.getText().trim()));
         } catch (NumberFormatException e) {
             // 非数字输入时保留原值
