@@ -121,6 +121,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                     // The list is cleared only once the response arrives, so old rows stay visible
                     // during a refresh.
                     listDatas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // A nonzero code adds nothing; on a refresh the list has already been cleared and
                 // stays empty.
