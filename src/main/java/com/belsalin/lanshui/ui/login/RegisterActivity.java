@@ -495,6 +495,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        endAnimCode();
         super.onDestroy();
     }
 
