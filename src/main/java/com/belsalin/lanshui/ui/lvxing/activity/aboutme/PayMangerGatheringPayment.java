@@ -217,6 +217,7 @@ public class PayMangerGatheringPayment extends SwipeListBaseActivity {
                 // while the request is in flight.
                 if (isFirst) {
                     listDatas.clear();
+                    adapterCgs.notifyDataSetChanged();
                 }
                 if (result.getCode() == 0) {
                     listDatas.addAll(swipeViewGroup.getPagingHelp().getValidData(result.getData(PayManagerCgsData.class)));
@@ -256,6 +257,7 @@ public class PayMangerGatheringPayment extends SwipeListBaseActivity {
                 super.onSuccess(result);
                 if (isFirst) {
                     listDatas.clear();
+                    adapterSiji.notifyDataSetChanged();
                 }
                 if (result.getCode() == 0) {
                     listDatas.addAll(swipeViewGroup.getPagingHelp().getValidData(result.getData(PayManagerSijiData.class)));
@@ -293,6 +295,7 @@ public class PayMangerGatheringPayment extends SwipeListBaseActivity {
                 super.onSuccess(result);
                 if (isFirst) {
                     listDatas.clear();
+                    adapterDy.notifyDataSetChanged();
                 }
                 if (result.getCode() == 0) {
                     listDatas.addAll(swipeViewGroup.getPagingHelp().getValidData(result.getData(PayManagerDyData.class)));
