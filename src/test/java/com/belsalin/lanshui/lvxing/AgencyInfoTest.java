@@ -25,6 +25,7 @@ import com.belsalin.lanshui.ui.lvxing.activity.infoquery.statistics.guidestatist
 import com.belsalin.lanshui.ui.lvxing.activity.xianlu.XianLuDetailActivity;
 import com.belsalin.lanshui.ui.lvxing.activity.xianlu.XianluActivity;
 import com.belsalin.lanshui.ui.lvxing.activity.xuqiu.XuqiuActivity;
+import com.belsalin.lanshui.ui.widget.dialog.DialogCitySelect;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +126,10 @@ public class AgencyInfoTest extends AgencyTestBase {
         enter("王经理");
         click(profile, R.id.linkmanPhone);
         enter("13900000201");
+        // The bank's city comes from the region picker.
+        click(profile, R.id.provinceCity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogCitySelect);
+        clickDialog(R.id.queding);
         click(profile, R.id.commitServerSave);
         waitFor(profile::isFinishing);
         Map<String, Object> user = server.db.row("SELECT Name, Tel, AccountNum FROM Users WHERE Id = ?", agency);

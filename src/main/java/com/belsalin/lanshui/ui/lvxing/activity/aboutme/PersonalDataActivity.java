@@ -298,7 +298,7 @@ public class PersonalDataActivity extends BaseActivity {
      * @param view
      */
     @Event({R.id.companyName, R.id.companyDetailsPlace, R.id.linkman,R.id.linkmanPhone,
-            R.id.bankHolder, R.id.bankName, R.id.bankNumber, R.id.provinceCity})
+            R.id.bankHolder, R.id.bankName, R.id.bankNumber})
     private void personal_data_name(View view) {
 
         final MenuTextView v = (MenuTextView) view;
