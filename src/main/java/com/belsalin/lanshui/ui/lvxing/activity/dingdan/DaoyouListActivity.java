@@ -243,6 +243,7 @@ public class DaoyouListActivity extends SwipeListBaseActivity {
     }
 
     private void delete(View layout, int position) {
+        final TeamDaoyouData item = listDatas.get(position);
         final BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前导游解除合作关系?");
         dialog.show();
@@ -258,12 +259,12 @@ public class DaoyouListActivity extends SwipeListBaseActivity {
                             super.onSuccess(result);
                             if (result.getCode() == 0) {
                                 // The row is removed from listDatas only after the 400 ms
-                                // animation ends, so the index must still refer to the same item
-                                // at that point.
+                                // animation ends, so it is removed by its item rather than by
+                                // the index.
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(item);
                                         adapter.notifyDataSetChanged();
                                         if (listDatas.size() == 0) {
                                             loadingAndRetryManager.showEmpty(new ContextData("没有合作导游", 0, "点击添加"));
@@ -275,7 +276,7 @@ public class DaoyouListActivity extends SwipeListBaseActivity {
                             showMessageNoFinish(result);
                         }
                     };
-                    listDatas.get(position).deleteTameDaoyou(callBack);
+                    item.deleteTameDaoyou(callBack);
                 }
             }
         });
