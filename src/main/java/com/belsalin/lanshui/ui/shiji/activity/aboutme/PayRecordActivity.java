@@ -117,6 +117,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                     // Cleared in the callback rather than before the request, so old rows stay
                     // visible until new data arrives.
                     listDatas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data.getCode() == 0) {
                     // On a non-zero code nothing is added, so a failed first load leaves an empty
