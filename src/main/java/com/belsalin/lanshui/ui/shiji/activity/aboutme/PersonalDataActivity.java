@@ -236,11 +236,10 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     /**
-     * province_city is listed both here and on selectBankCity, so a tap on it can reach both
-     * handlers.
+     * province_city is bound only on selectBankCity, so a tap on it opens the city picker.
      */
     @Event({R.id.personal_data_name, R.id.personal_data_bangDingChePaiHao, R.id.personal_data_cheLiangLeiXing,
-            R.id.personal_data_zuoWeiShu,R.id.yinHangMingCheng,R.id.province_city,R.id.yinHangKaHuZhu,R.id.bank_num})
+            R.id.personal_data_zuoWeiShu,R.id.yinHangMingCheng,R.id.yinHangKaHuZhu,R.id.bank_num})
     private void personal_data_name(final View view) {
         final MenuTextView v = (MenuTextView) view;
         // The generic title set here is replaced by the specific title in each branch of the
