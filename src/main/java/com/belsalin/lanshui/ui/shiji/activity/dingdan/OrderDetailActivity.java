@@ -245,7 +245,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
 
     @Event(R.id.dyInfoRl)
     private void dyInfoOnclick(View view) {
-        UserInfoListActivity.startUI(this, UserMode.DAOYOU, detailData.getIDD());
+        if (detailData != null) {
+            UserInfoListActivity.startUI(this, UserMode.DAOYOU, detailData.getIDD());
+        }
     }
 
     @Event(R.id.dyWeizhiIv)
@@ -431,6 +433,8 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
                             // The server's order id replaces the one from the intent, so later
                             // requests and screens use the server value.
                             id = detailData.getIDD();
+                            mLlNormal.setVisibility(View.VISIBLE);
+                            mLlExtra.setVisibility(View.GONE);
                             upDataUi();
                         } else {
                             loadingAndRetryManager.showRetry(new ContextData(getString(R.string.loadd_failure), 0));
