@@ -188,8 +188,8 @@ public class MeetingDetailActivity extends BaseActivity implements OnRefreshList
         } else {     //扫码
             if (resultCode == 818) {
                 // Scan sign-in needs an address and both coordinates, because they are sent as the
-                // sign location. meetingDetail must already be loaded here, or this line throws.
-                if (!TextUtils.isEmpty(meetingDetail.getRWDD()) && !TextUtils.isEmpty(meetingDetail.getZBJD()) && !TextUtils.isEmpty(meetingDetail.getZBWD())) {
+                // sign location. Until meetingDetail is loaded, the address counts as not yet set.
+                if (meetingDetail != null && !TextUtils.isEmpty(meetingDetail.getRWDD()) && !TextUtils.isEmpty(meetingDetail.getZBJD()) && !TextUtils.isEmpty(meetingDetail.getZBWD())) {
                     String rawResult = data.getStringExtra("rawResult");
                     // Not signed in leads to sign-in. Signed in but not signed out leads to
                     // sign-out. Already signed out gets only a notice.
@@ -279,9 +279,10 @@ public class MeetingDetailActivity extends BaseActivity implements OnRefreshList
 
     /**
      * Expects "...?a=X&b=Y". The first value ends at the last "&". For "u?n=12&i=7", onlyNum is
-     * "12" and IDD is "7". A string with no "?" or "&" can make substring throw.
+     * "12" and IDD is "7". A string with no "&" after the "?" gives two empty values.
      */
     private String[] parserRawResult(String rawResult) {
+        if (rawResult.lastIndexOf("&") < rawResult.indexOf("?") + 1) return new String[]{"", ""};
         String onlyNum = rawResult.substring(rawResult.indexOf("?") + 1, rawResult.lastIndexOf("&"));
         onlyNum = onlyNum.substring(onlyNum.indexOf("=") + 1);
         String IDD = rawResult.substring(rawResult.lastIndexOf("&") + 1);
