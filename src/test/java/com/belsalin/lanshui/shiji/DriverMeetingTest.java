@@ -98,6 +98,21 @@ public class DriverMeetingTest extends DriverGuideTestBase {
     }
 
     @Test
+    public void oddScansRangesAndAMissingFixAreRefusedCalmly() throws Exception {
+        driver = paidAccount(3, DRIVER_TEL, "张师傅");
+        String idd = meeting("安全例会", 30.25, 120.15, "2099-06-01 09:00:00");
+        server.db.update("UPDATE hygl_rw SET YQFW = '100.5' WHERE IDD = ?", idd);
+        MeetingDetailActivity detail = open(1, 0, "安全例会");
+        scan(detail, "hello");
+        assertEquals("您扫码的会议似乎不是这个会议哦!", snackbar(detail));
+        LocationClient.setTestLocation(null);
+        click(detail, R.id.tv_sign_status);
+        MeetingMapActivity map = next(MeetingMapActivity.class);
+        click(map, R.id.top_bar_right_tv);
+        assertEquals("正在定位，请稍后再试", snackbar(map));
+    }
+
+    @Test
     public void aPushedMeetingOpensItsDetail() throws Exception {
         driver = paidAccount(3, DRIVER_TEL, "张师傅");
         String idd = meeting("安全例会", 30.25, 120.15, "2099-06-01 09:00:00");

@@ -97,8 +97,8 @@ public class MeetingMapActivity extends BaseActivity {
 
     /**
      * Posts a sign-in carrying the address, the coordinates and the device number. It reads
-     * mBdLocation and myLocation, so a click before the first location callback throws a
-     * NullPointerException. On success the activity finishes with REQUEST_CODE_SIGN_IN as the
+     * mBdLocation and myLocation, which signEnable requires to be set before the click gets here.
+     * On success the activity finishes with REQUEST_CODE_SIGN_IN as the
      * result code.
      */
     private void doSignIn() {
@@ -163,11 +163,15 @@ public class MeetingMapActivity extends BaseActivity {
             warnMessage = "会议地址尚未确定";
             return result;
         }
+        if (myLocation == null) {
+            warnMessage = "正在定位，请稍后再试";
+            return result;
+        }
         // ZBWD is used as the latitude and ZBJD as the longitude, matching the LatLng(lat, lng)
         // order. A non-numeric value throws NumberFormatException.
         double distance = DistanceUtil.getDistance(myLocation, new LatLng(Double.parseDouble(meetingDetail.getZBWD()), Double.parseDouble(meetingDetail.getZBJD())));
-        // The range is parsed as a double here, while the circle drawn in initView parses it as an
-        // int. A value such as "50.5" would pass this check but crash the drawing.
+        // The range is parsed as a double here, and the circle drawn in initView parses it the same
+        // way, truncated to whole metres for the radius.
         if (distance <= (TextUtils.isEmpty(meetingDetail.getYQFW()) ? 50 : Double.parseDouble(meetingDetail.getYQFW()))) { // 默认 50 米
             result = true;
         } else {
@@ -225,13 +229,16 @@ public class MeetingMapActivity extends BaseActivity {
                 // Clears the map before drawing so the circle and marker are the only overlays.
                 // The circle's radius matches the check in signEnable.
                 baiduMap.clear();
-                baiduMap.addOverlay(new CircleOptions().center(YDD).radius((TextUtils.isEmpty(meetingDetail.getYQFW()) ? 50 : Integer.parseInt(meetingDetail.getYQFW()))).fillColor(getResources().getColor(R.color.touming)));
+                baiduMap.addOverlay(new CircleOptions().center(YDD).radius((TextUtils.isEmpty(meetingDetail.getYQFW()) ? 50 : (int) Double.parseDouble(meetingDetail.getYQFW()))).fillColor(getResources().getColor(R.color.touming)));
                 baiduMap.addOverlay(new MarkerOptions().position(YDD).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_geo)));
             }
             mIbMyLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Recentres on the latest fix. It throws if no location has arrived yet.
+                    // Recentres on the latest fix; nothing happens before the first one.
+                    if (mBdLocation == null) {
+                        return;
+                    }
                     LatLng myLocation = new LatLng(mBdLocation.getLatitude(),mBdLocation.getLongitude());
                     MapStatus.Builder builder = new MapStatus.Builder();       // 移动到当前位置
                     builder.target(myLocation).zoom(18.0f);               // 放大到图标层级
@@ -269,17 +276,13 @@ public class MeetingMapActivity extends BaseActivity {
                     .direction(100).latitude(bdLocation.getLatitude())
                     .longitude(bdLocation.getLongitude()).build();
             baiduMap.setMyLocationData(locData);//设置定位数据
-            // Only the first fix centres the camera and sets myLocation. Later fixes update
-            // mBdLocation but not myLocation, so the sign-in distance and coordinates always use
-            // the first position.
+            // Only the first fix centres the camera. Every fix updates mBdLocation and myLocation,
+            // so the sign-in distance and coordinates use the latest position.
+            myLocation = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());     // 记录当前用户的经度纬度
             if (isFirst) {
                 isFirst = false;
-                LatLng ll = new LatLng(bdLocation.getLatitude(),
-                        bdLocation.getLongitude());
-                myLocation = ll;     // 记录当前用户的经度纬度
-
                 MapStatus.Builder builder = new MapStatus.Builder();       // 移动到当前位置
-                builder.target(ll).zoom(18.0f);               // 放大到图标层级
+                builder.target(myLocation).zoom(18.0f);               // 放大到图标层级
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
             }
@@ -349,6 +352,10 @@ public class MeetingMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(bdLocationListener);
+            locationClient.stop();
+        }
         super.onDestroy();
         mMvMap.onDestroy();
     }
