@@ -52,10 +52,10 @@ public class MenuTextView extends LinearLayout {
         TypedArray getAttribute = getContext().obtainStyledAttributes(attrs, R.styleable.MenuTextView, 0, 0);
         int pictureId = getAttribute.getResourceId(0, -1);
 
-        // These are read with getResourceId, so a plain integer attribute gives 0 and leaves the
+        // These are read as plain integers; a missing attribute gives 0 and leaves the
         // limit unset.
-        int maxLine = getAttribute.getResourceId(3, 0);
-        int maxLenght = getAttribute.getResourceId(4, 0);
+        int maxLine = getAttribute.getInt(3, 0);
+        int maxLenght = getAttribute.getInt(4, 0);
 
         setMaxLength(maxLenght);
         setMaxLines(maxLine);
