@@ -32,10 +32,10 @@ public class NumberSelectView extends LinearLayout {
     private final int minNumber = 0;
 
     /**
-     * This constructor never calls initView, so the view stays empty and setNumber has no effect.
+     * Builds the view with the default text size, button size and centre text colour.
      */
     public NumberSelectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public NumberSelectView(Context context, AttributeSet attributeSet) {
