@@ -81,7 +81,7 @@ public class CBPageAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mHolder.get(position).getView());
+        container.removeView((View) object);
     }
 
     @Override
@@ -115,8 +115,7 @@ public class CBPageAdapter<T> extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Only the first getItemPosition call after this returns POSITION_NONE. Later calls return
-        // POSITION_UNCHANGED.
+        // After this, getItemPosition returns POSITION_NONE, so every existing page is rebuilt.
         POSITION_CHANG = POSITION_NONE;
         mHolder.clear();
         for (int i = 0; i < mDatas.size(); i++) {
@@ -159,7 +158,6 @@ public class CBPageAdapter<T> extends PagerAdapter {
     public int getItemPosition(Object object) {
 
         if (POSITION_CHANG == POSITION_NONE) {
-            POSITION_CHANG = POSITION_UNCHANGED;
             return POSITION_NONE;
         } else {
             return POSITION_UNCHANGED;

@@ -148,6 +148,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         pageAdapter = new CBPageAdapter<T>(getContext(), holderCreator, mDatas);
         setPageIndicator(pageIndicatorColor);
         viewPager.setAdapter(pageAdapter, mPointViews, pageIndicatorColor, canLoop);
+        pageAdapter.notifyDataSetChanged();
         return this;
     }
 
