@@ -76,10 +76,9 @@ public class DialogCgsYongChe extends Dialog {
     }
 
     /**
-     * Bound by a raw resource id, not an R constant; it must match the confirm button's id in the
-     * layout.
+     * Bound by the R constant of the confirm button's id in the layout.
      */
-    @Event(2131689728)
+    @Event(R.id.confirm)
     private void quedingOnClick(View view) {
         // The dialog closes before the callback runs, so the callback sees it already dismissed.
         dismiss();
