@@ -139,6 +139,7 @@ public class DialogCitySelect extends Dialog {
                     // order.
                     areaLoopView.setArrayList(getAreaData(cityLoopView.getArrayList().get(0).getId()));
                     provinceSelectPostion = item;
+                    citySelectPostion = 0;
                 }
             }
         });
