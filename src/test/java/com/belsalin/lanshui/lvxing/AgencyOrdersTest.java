@@ -161,6 +161,11 @@ public class AgencyOrdersTest extends AgencyTestBase {
                 && shown.contains("浙A12345") && shown.contains("未确认"));
 
         click(detail, R.id.updateBaojia);
+        // An empty price is refused in the dialog, which stays; nothing is sent.
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.baojia)).setText("");
+        clickDialog(R.id.confirm);
+        assertTrue(dialogTexts().contains("报价错误") && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2000", stored("西湖一日游").get("HopePrice"));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.baojia)).setText("2800");
         clickDialog(R.id.confirm);
         waitFor(() -> screen(detail).contains("我方价格 2800"));

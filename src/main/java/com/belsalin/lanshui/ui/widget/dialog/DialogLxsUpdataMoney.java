@@ -85,13 +85,14 @@ public class DialogLxsUpdataMoney extends Dialog {
 
     @Event(2131689728)
     private void quedingOnClick(View view) {
-        // Empty or non-numeric text parses to 0, which passes the check below and is sent as 0.
+        // Empty or non-numeric text is marked as -1, so the check below rejects it.
         int baojia = 0;
         try {
             baojia = Integer.valueOf(baojiaEt.getText().toString().trim());
         } catch (NumberFormatException e) {
+            baojia = -1;
         }
-        // Only negative values are rejected; the dialog stays open with a shake and a message.
+        // Negative or unparsable values are rejected; the dialog stays open with a shake and a message.
         if (baojia < 0) {
             UiUtils.shakeLeft(baojiaEt, 0.85f, 6);
             UiUtils.exitInput(context);
