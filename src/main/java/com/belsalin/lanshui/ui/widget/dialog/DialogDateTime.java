@@ -152,11 +152,7 @@ public class DialogDateTime extends Dialog {
     }
 
     private void startAt(Calendar calendar) {
-        // DateWheelMain shows (and reads back) one minute more than the time it is given, so it
-        // gets the bound minus a minute to show the bound itself.
-        Calendar time = (Calendar) calendar.clone();
-        time.add(Calendar.MINUTE, -1);
-        dateWheelMain.setTime(time);
+        dateWheelMain.setTime((Calendar) calendar.clone());
     }
 
     private Calendar toCalendar(String time) {

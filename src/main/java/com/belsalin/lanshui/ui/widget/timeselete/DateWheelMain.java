@@ -138,19 +138,16 @@ public class DateWheelMain {
 		}
 
 		if (wv_hour != null) {
-			// The hour wheel lists 1..24 while HOUR_OF_DAY is 0..23, so hour - 1 maps 0 to -1 and
-			// getTime adds 1 back.
-			wv_hour.setAdapter(new NumericWheelAdapter(1, 24));
+			// The hour wheel lists 0..23 like HOUR_OF_DAY, so the index is the hour itself.
+			wv_hour.setAdapter(new NumericWheelAdapter(0, 23));
 			wv_hour.setCyclic(true);
 			wv_hour.setLabel("时");
-			wv_hour.setCurrentItem(hour - 1);
+			wv_hour.setCurrentItem(hour);
 			wv_hour.TEXT_SIZE = textSize;
 		}
 		if (wv_min != null) {
-			// The minute wheel lists 1..60 but is indexed with the raw 0..59 minute, so the
-			// displayed value is one higher than the minute; getTime adds 1 again when reading it
-			// back.
-			wv_min.setAdapter(new NumericWheelAdapter(1, 60));
+			// The minute wheel lists 0..59, so the index is the minute itself.
+			wv_min.setAdapter(new NumericWheelAdapter(0, 59));
 			wv_min.setCyclic(true);
 			wv_min.setLabel("分");
 			wv_min.setCurrentItem(minute);
@@ -158,10 +155,12 @@ public class DateWheelMain {
 		}
 
 		// Recomputes the day range only when the year changes, which matters for February; it
-		// reads wv_month and wv_day without null checks, so both must be present when a year wheel
-		// is used.
+		// does nothing unless both wv_month and wv_day are present.
 		OnWheelChangedListener wheelListener_year = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				if (wv_month == null || wv_day == null) {
+					return;
+				}
 				int year_num = newValue + START_YEAR;
 				// 判断大小月及是否闰年,用来确定"日"的数据
 
@@ -183,6 +182,9 @@ public class DateWheelMain {
 		// wheel the day adapter is left as it was.
 		OnWheelChangedListener wheelListener_month = new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				if (wv_day == null) {
+					return;
+				}
 				int month_num = newValue + 1;
 				// 判断大小月及是否闰年,用来确定"日"的数据
 				if (list_big.contains(String.valueOf(month_num))) {
@@ -227,10 +229,10 @@ public class DateWheelMain {
 			c.set(Calendar.DAY_OF_MONTH, wv_day.getCurrentItem() + 1);
 		}
 		if (wv_hour != null) {
-			c.set(Calendar.HOUR_OF_DAY, wv_hour.getCurrentItem() + 1);
+			c.set(Calendar.HOUR_OF_DAY, wv_hour.getCurrentItem());
 		}
 		if (wv_min != null) {
-			c.set(Calendar.MINUTE, wv_min.getCurrentItem() + 1);
+			c.set(Calendar.MINUTE, wv_min.getCurrentItem());
 		}
 		return c;
 	}
