@@ -134,6 +134,7 @@ public class PayRecordActivity extends BaseActivity implements OnLoaddingListene
                 // content while a refresh is in flight.
                 if (isFirst){
                     listDatas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (result.getCode() == 0){
                     // Rows are added only when the code is 0; an empty list after that shows the
