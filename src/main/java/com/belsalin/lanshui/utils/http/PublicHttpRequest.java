@@ -138,11 +138,11 @@ public class PublicHttpRequest {
                         listDatas.clear();
                     }
                     // Only the items returned by getValidData are appended, and the adapter is
-                    // refreshed only when that batch is non-empty, so a page with no new items
-                    // leaves the list and its view as they were.
+                    // refreshed when that batch is non-empty or the list was cleared, so a later
+                    // page with no new items leaves the list and its view as they were.
                     Collection<XuQiuData> validData = swipeViewGroup.getValidData(result.getData(XuQiuData.class));
                     listDatas.addAll(validData);
-                    if (validData.size() != 0){
+                    if (isFirst || validData.size() != 0){
                         adapter.notifyDataSetChanged();
                     }
                     // The empty view is shown only when the whole list, not just this page, is
@@ -204,7 +204,7 @@ public class PublicHttpRequest {
                     }
                     Collection<TuijianData> validData = swipeViewGroup.getValidData(result.getData(TuijianData.class));
                     listDatas.addAll(validData);
-                    if (validData.size() != 0){
+                    if (isFirst || validData.size() != 0){
                         adapter.notifyDataSetChanged();
                     }
                     // The empty view here carries its own text and a second label, unlike the
