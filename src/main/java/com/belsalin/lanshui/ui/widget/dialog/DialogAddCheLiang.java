@@ -77,11 +77,12 @@ public class DialogAddCheLiang extends Dialog {
 
     @Event(value = R.id.queding)
     private void quedingOnClick(View view) {
-        // Empty or non-numeric input becomes 0 and is accepted; only a negative price is rejected.
+        // Empty or non-numeric input is marked as -1, so, like a negative price, it is rejected.
         int baojia = 0;
         try {
             baojia = Integer.valueOf(baojiaEt.getText().toString().trim());
         } catch (NumberFormatException e) {
+            baojia = -1;
         }
         String beizhu = beizhuEt.getText().toString();
         // On a negative price the field shakes, the keyboard closes and an error snackbar is
