@@ -267,6 +267,7 @@ public class OrderClAndSijiActivity extends SwipeListBaseActivity {
      * @param position
      */
     private void deleteCl(final View layout, final int position) {
+        final ClAndSijiInfoData data = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定从订单中删除该车辆");
         dialog.setOnClickCallback(new OnClickCallback() {
@@ -282,12 +283,12 @@ public class OrderClAndSijiActivity extends SwipeListBaseActivity {
                             if (result.getCode() == 0) {
                                 // The row is removed from listDatas only after the 400 ms
                                 // animation finishes, and only when the server reports code 0. The
-                                // position captured when the dialog opened is used as the index.
+                                // row read when the delete button was clicked is removed.
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp()
                                         , 400, new OnItemDeleteListener() {
                                             @Override
                                             public void onDelete() {
-                                                listDatas.remove(position);
+                                                listDatas.remove(data);
                                                 (mode == 2 ? adapterCl : adapterSiji).notifyDataSetChanged();
                                                 if (listDatas.size() == 0) {
                                                     // This empty-state text always says vehicles; the
@@ -302,9 +303,6 @@ public class OrderClAndSijiActivity extends SwipeListBaseActivity {
                             showMessageNoFinish(result);
                         }
                     };
-                    // The dialog reads the row at the moment of confirmation, using the position
-                    // captured when the delete button was clicked.
-                    ClAndSijiInfoData data = listDatas.get(position);
                     if (data != null) {
                         data.cgsDeleteOrder(callBack);
                     }

@@ -223,6 +223,7 @@ public class CgsListActivity extends SwipeListBaseActivity {
      * to remove it afterwards.
      */
     private void delete(final View layout, final int position) {
+        final CheGongSData item = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前车公司解除合作关系?");
         dialog.show();
@@ -242,7 +243,7 @@ public class CgsListActivity extends SwipeListBaseActivity {
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(item);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -250,7 +251,7 @@ public class CgsListActivity extends SwipeListBaseActivity {
                             showMessageNoFinish(result);
                         }
                     };
-                    listDatas.get(position).deleteTameCgs(callBack);
+                    item.deleteTameCgs(callBack);
                 }
             }
         });

@@ -244,6 +244,7 @@ public class SijiListActivity extends SwipeListBaseActivity {
      * the row away before dropping it from the list.
      */
     private void delete(View layout, final int position) {
+        final AllSijiData s = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前司机解除合作关系?");
         dialog.show();
@@ -257,11 +258,11 @@ public class SijiListActivity extends SwipeListBaseActivity {
                             super.onSuccess(result);
                             if (result.getCode() == 0) {
                                 // The list entry is removed only after the 400 ms animation ends,
-                                // so the row being animated still matches its data.
+                                // by the entry itself, so a reload meanwhile removes no other row.
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(s);
                                         adapter.notifyDataSetChanged();
                                         if (listDatas.size() == 0) {
                                             loadingAndRetryManager.showEmpty(new ContextData("没有合作司机", 0, "点击添加"));
@@ -273,10 +274,6 @@ public class SijiListActivity extends SwipeListBaseActivity {
                         }
                     };
 
-                    // The entry is looked up when the user confirms, so position must still be
-                    // valid then; a list reload between click and confirm would point it at
-                    // another row.
-                    AllSijiData s = listDatas.get(position);
                     s.deleteTameSiji(callBack);
 
                 }

@@ -208,6 +208,7 @@ public class TameCgsListActivity extends SwipeListBaseActivity {
 
 
     private void delete(View layout, final int position) {
+        final CheGongSData s = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前车公司解除合作关系?");
         dialog.show();
@@ -225,7 +226,7 @@ public class TameCgsListActivity extends SwipeListBaseActivity {
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(s);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -234,9 +235,6 @@ public class TameCgsListActivity extends SwipeListBaseActivity {
                         }
                     };
 
-                    // The entry is looked up at confirm time, so the position must still match the
-                    // row that was clicked.
-                    CheGongSData s = listDatas.get(position);
                     s.deleteTameCgs(callBack);
 
                 }

@@ -248,6 +248,7 @@ public class TameDaoyouListActivity extends SwipeListBaseActivity {
      * 删除.
      */
     private void delete(final View layout, final int position) {
+        final TeamDaoyouData item = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(TameDaoyouListActivity.this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前导游解除合作关系?");
         dialog.show();
@@ -267,7 +268,7 @@ public class TameDaoyouListActivity extends SwipeListBaseActivity {
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(item);
                                         adapter.notifyDataSetChanged();
                                         if (listDatas.size() == 0) {
                                             loadingAndRetryManager.showEmpty(new ContextData("没有合作导游", 0, "点击添加"));
@@ -278,7 +279,7 @@ public class TameDaoyouListActivity extends SwipeListBaseActivity {
                             showMessageNoFinish(result);
                         }
                     };
-                    listDatas.get(position).deleteTameDaoyou(callBack);
+                    item.deleteTameDaoyou(callBack);
                 }
             }
         });

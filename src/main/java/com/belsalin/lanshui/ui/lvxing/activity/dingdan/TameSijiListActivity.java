@@ -236,6 +236,7 @@ public class TameSijiListActivity extends SwipeListBaseActivity {
      *  删除司机.
      */
     private void deleteSiji(final View layout, final int position) {
+        final AllSijiData item = listDatas.get(position);
         BaseDialog dialog = new BaseDialog(TameSijiListActivity.this, BaseDialog.MODE.CONFIRM);
         dialog.setContent("确定把当前司机解除合作关系?");
         dialog.show();
@@ -253,7 +254,7 @@ public class TameSijiListActivity extends SwipeListBaseActivity {
                                 UiUtils.deleteItemAnimationRotationX(layout, position, swipeViewGroup.getPagingHelp(), 400, new OnItemDeleteListener() {
                                     @Override
                                     public void onDelete() {
-                                        listDatas.remove(position);
+                                        listDatas.remove(item);
                                         adapter.notifyDataSetChanged();
                                         if (listDatas.size() == 0) {
                                             loadingAndRetryManager.showEmpty(new ContextData("没有合作司机", 0, "点击添加"));
@@ -264,7 +265,7 @@ public class TameSijiListActivity extends SwipeListBaseActivity {
                             ToastUtils.showShort(TameSijiListActivity.this, result.getMsg());
                         }
                     };
-                    listDatas.get(position).deleteTameSiji(callBack);
+                    item.deleteTameSiji(callBack);
                 }
             }
         });
