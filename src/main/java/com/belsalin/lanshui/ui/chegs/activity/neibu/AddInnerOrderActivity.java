@@ -2239,8 +2239,8 @@ public class AddInnerOrderActivity extends BaseActivity {
         detailData.set车主支出(CarsAndDriverListActivity.czOutCome + "");
         detailData.set费用支出(CarsAndDriverListActivity.fyOutCome + "");
         try {
-            detailData.set盈余(CarsAndDriverListActivity.surplus - Integer.parseInt(TextUtils.isEmpty(detailData.get租借支出()) ? "0" : detailData.get租借支出()) + "");
-            detailData.set支出合计(Integer.parseInt(TextUtils.isEmpty(detailData.get租借支出()) ? "0" : detailData.get租借支出()) + CarsAndDriverListActivity.outcome + "");
+            detailData.set盈余(CarsAndDriverListActivity.surplus - Float.parseFloat(TextUtils.isEmpty(detailData.get租借支出()) ? "0" : detailData.get租借支出()) + "");
+            detailData.set支出合计(Float.parseFloat(TextUtils.isEmpty(detailData.get租借支出()) ? "0" : detailData.get租借支出()) + CarsAndDriverListActivity.outcome + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
