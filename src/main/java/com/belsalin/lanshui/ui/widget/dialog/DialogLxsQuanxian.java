@@ -73,10 +73,7 @@ public class DialogLxsQuanxian extends Dialog {
         dismiss();
     }
 
-    /**
-     * Bound by a raw resource id; it must equal the confirm button's id in the layout.
-     */
-    @Event(2131689728)
+    @Event(R.id.confirm)
     private void quedingOnClick(View view) {
         dismiss();
         if (clickCallback != null) {

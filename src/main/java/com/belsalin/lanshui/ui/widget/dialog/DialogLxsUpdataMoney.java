@@ -83,7 +83,7 @@ public class DialogLxsUpdataMoney extends Dialog {
         dismiss();
     }
 
-    @Event(2131689728)
+    @Event(R.id.confirm)
     private void quedingOnClick(View view) {
         // Empty or non-numeric text is marked as -1, so the check below rejects it.
         int baojia = 0;

@@ -66,7 +66,7 @@ public class DialogSetting extends Dialog {
         dismiss();
     }
 
-    @Event(2131689728)
+    @Event(R.id.confirm)
     private void quedingOnClick(View view) {
         dismiss();
         if (clickCallback != null) {

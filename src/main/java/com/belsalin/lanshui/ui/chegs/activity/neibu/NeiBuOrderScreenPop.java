@@ -123,8 +123,8 @@ public class NeiBuOrderScreenPop {
         popupWindow.showAsDropDown(v, x, y);
     }
 
-    @Event(type = View.OnClickListener.class, value = {2131690199, 2131690201, 2131689856, 2131689831, 2131690205,
-            2131689728, 2131690202})
+    @Event(type = View.OnClickListener.class, value = {R.id.order_status, R.id.user_car_dw, R.id.user_car_end_time, R.id.user_car_time, R.id.chong_zhi,
+            R.id.confirm, R.id.car_num})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm://确定

@@ -83,7 +83,7 @@ public class XuqiuActivity extends MainBaseActivity
         activity.startActivity(intent);
     }
 
-    @Event(2131689683)
+    @Event(R.id.top_bar_right_tv)
     private void fbOnClick(View view) {
         XuqiuFabuActivity.startUI(this);
     }
@@ -93,7 +93,7 @@ public class XuqiuActivity extends MainBaseActivity
         XuqiuScreenActivity.startUI(this, xuQiuScreenData);
     }
 
-    @Event(2131689686)
+    @Event(R.id.top_bar_right_tv2)
     private void kcOnClick(View view) {
         KongCarActivity.startUI(this);
     }

@@ -99,7 +99,7 @@ public class XianluActivity extends BaseActivity implements OnLoaddingListener, 
         getServiceData(false);
     }
 
-    @Event(2131689681)
+    @Event(R.id.top_bar_right)
     private void saixuanOnClick(View view) {
         DialogXianLuSelect dialogXianLuSelect = new DialogXianLuSelect(this, screenData);
         dialogXianLuSelect.setClickCallback(new DialogXianLuSelect.OnClickCallback() {

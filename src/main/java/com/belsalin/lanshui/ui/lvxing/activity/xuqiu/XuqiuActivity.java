@@ -96,17 +96,17 @@ public class XuqiuActivity extends MainBaseActivity implements OnLoaddingListene
         activity.startActivity(intent);
     }
 
-    @Event(2131689683)
+    @Event(R.id.top_bar_right_tv)
     private void fbOnClick(View view) {
         XuqiuFabuActivity.startUI(this);
     }
 
-    @Event(2131689677)
+    @Event(R.id.top_bar_left)
     private void sxOnClick(View view) {
         XuqiuScreenActivity.startUI(this, xuQiuScreenData);
     }
 
-    @Event(2131689686)
+    @Event(R.id.top_bar_right_tv2)
     private void kcOnClick(View view) {
         KongCarActivity.startUI(this);
     }
