@@ -168,7 +168,7 @@ public class DialogXianLuSelect extends Dialog {
                 super.onSuccess(result);
 
                 // An empty or null list opens no picker, so the click seems to do nothing.
-                ArrayList<XianLuZLData> xianLuZLData = (ArrayList<XianLuZLData>) result.getData(XianLuZLData.class);
+                ArrayList<XianLuZLData> xianLuZLData = result.getData(XianLuZLData.class);
                 if (xianLuZLData != null && xianLuZLData.size() > 0) {
 
                     XianLuZLData xianLuZLData1 = new XianLuZLData();
@@ -220,7 +220,7 @@ public class DialogXianLuSelect extends Dialog {
             public void onSuccess(SimpleJsonData result) {
                 super.onSuccess(result);
 
-                ArrayList<XianLuFLData> xianLuZLData = (ArrayList<XianLuFLData>) result.getData(XianLuFLData.class);
+                ArrayList<XianLuFLData> xianLuZLData = result.getData(XianLuFLData.class);
                 if (xianLuZLData != null && xianLuZLData.size() > 0) {
                     XianLuFLData xianLuZLData1 = new XianLuFLData();
                     xianLuZLData1.settName("不限");

@@ -141,7 +141,7 @@ public class InnerLoginActivity extends BaseActivity {
                 } else if (!result.getData(NeibuUserInfo.class).iterator().hasNext()) {
                     ToastUtils.show(InnerLoginActivity.this, "未找到该用户", 0);
                 } else {
-                    final NeibuUserInfo neibuUserInfo = (NeibuUserInfo) result.getData(NeibuUserInfo.class).iterator().next();
+                    final NeibuUserInfo neibuUserInfo = result.getData(NeibuUserInfo.class).iterator().next();
                     final String realName = result.getData(NeibuUserInfo.class).iterator().next().get姓名();
                     final String dep = result.getData(NeibuUserInfo.class).iterator().next().get部门();
                     final String chedui = result.getData(NeibuUserInfo.class).iterator().next().get车队();
