@@ -354,12 +354,8 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
                     @Override
                     public void onSuccess(SimpleJsonData result) {
                         super.onSuccess(result);
-                        if (result.getCode() != 0) {
-                            ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
-                            return;
-                        }
                         List<SqlSecret> secrets = result.getData(SqlSecret.class);
-                        if (secrets == null || secrets.isEmpty()) {
+                        if (result.getCode() != 0 || secrets == null || secrets.isEmpty()) {
                             ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
                             return;
                         }
@@ -404,12 +400,8 @@ public class InnerOrderListActivity extends BaseActivity implements OnLoaddingLi
                 @Override
                 public void onSuccess(SimpleJsonData result) {
                     super.onSuccess(result);
-                    if (result.getCode() != 0) {
-                        ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
-                        return;
-                    }
                     List<SqlSecret> secrets = result.getData(SqlSecret.class);
-                    if (secrets == null || secrets.isEmpty()) {
+                    if (result.getCode() != 0 || secrets == null || secrets.isEmpty()) {
                         ToastUtils.show(InnerOrderListActivity.this, result.getMsg(), Toast.LENGTH_SHORT);
                         return;
                     }
