@@ -70,17 +70,20 @@ public class DriverDispatchTest extends InnerTestBase {
         int agency = account(2, "13600000301", "阳光旅行社");
         office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
         NeibuActivity inner = inner("13900000001", "888888");
-        // an order sent before, and an agency's order the company took on the platform (a minute on, by its clock: after the
-        // time 发送接收 stamps, which may land before it reads the last one)
+        // an order sent before, a new one, and an agency's orders the company took on the platform (a minute on, by its clock:
+        // after the time 发送接收 stamps, which may land before it reads the last one)
         String idd = officeOrder(driver, "光明中学");
+        String other = officeOrder(driver, "蓝天电子");
         server.db.update("INSERT INTO web_BusinessBill (IDD, CarCompanyID, BillNumber) VALUES (?, ?, '旧单号')", idd, companyId);
         for (String[] web : new String[][]{{"WEB-1", "西湖一日游"}, {"WEB-2", "千岛湖二日游"}}) {
             server.db.update("INSERT INTO web_BusinessBill (IDD, WebCompanyID, WebUserName, CarCompanyID, routeTitle, UpdateTime) VALUES (?, ?, ?, ?,"
                     + " ?, " + LATER + ")", web[0], agency, agency, companyId, web[1]);
             server.db.update("INSERT INTO web_BillDriverNew (BillIDD, DriverID, UpdateTime) VALUES (?, ?, " + LATER + ")", web[0], driver);
         }
-        DriverArrange arrange = dispatch(inner, 1);
+        DriverArrange arrange = dispatch(inner, 2);
+        // one order already on the platform and one new, sent together
         click(row(arrange, 0).findViewById(R.id.checkbox1));
+        click(row(arrange, 1).findViewById(R.id.checkbox1));
         click(arrange, R.id.send);
         waitFor(() -> "1".equals(value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", idd))
                 && value("SELECT ID FROM Local_BusinessBill WHERE IDD = 'WEB-1'") != null
@@ -90,21 +93,6 @@ public class DriverDispatchTest extends InnerTestBase {
         assertEquals("西湖一日游|千岛湖二日游", value("SELECT a.routeTitle || '|' || b.routeTitle FROM Local_BusinessBill a, Local_BusinessBill b"
                 + " WHERE a.IDD = 'WEB-1' AND b.IDD = 'WEB-2'"));
         waitFor(() -> rows(arrange).getAdapter().getCount() == 0);
-    }
-
-    @Test
-    public void sendingAnOrderOnThePlatformWithANewOneInsertsTheNewOne() throws Exception {
-        int driver = account(3, "13700000201", "张师傅");
-        office.update("INSERT INTO zlgl_sjzl (姓名, 平台ID, 手机号码) VALUES ('张师傅', ?, '13700000201')", driver);
-        NeibuActivity inner = inner("13900000001", "888888");
-        String idd = officeOrder(driver, "光明中学");
-        String other = officeOrder(driver, "蓝天电子");
-        server.db.update("INSERT INTO web_BusinessBill (IDD, CarCompanyID, BillNumber) VALUES (?, ?, '旧单号')", idd, companyId);
-        DriverArrange arrange = dispatch(inner, 2);
-        click(row(arrange, 0).findViewById(R.id.checkbox1));
-        click(row(arrange, 1).findViewById(R.id.checkbox1));
-        click(arrange, R.id.send);
-        waitFor(() -> "1".equals(value("SELECT SFSC FROM Local_BillDriverNew WHERE BillIDD = ?", idd)));
         click(arrange, R.id.but_2); // the tap waits for the rest of the send to land
         assertEquals("B-蓝天电子", server.db.value("SELECT BillNumber FROM web_BusinessBill WHERE IDD = ?", other));
         assertEquals("发送接收", text(arrange, R.id.send));
