@@ -169,7 +169,7 @@ public abstract class AppTestBase {
      * 20 ms apart, as a request is briefly in neither place when a worker takes it): the answers in
      * flight, and the requests they start, have landed.
      */
-    private void settle() {
+    protected void settle() {
         int[] quiet = {0};
         waitFor(() -> (requestsDone("HTTP_EXECUTOR") && requestsDone("CACHE_EXECUTOR") && shadowOf(Looper.getMainLooper()).isIdle()
                 ? ++quiet[0] : (quiet[0] = 0)) >= 2);

@@ -34,6 +34,7 @@ public class CarArrangeTest extends InnerTestBase {
         office.update("INSERT INTO Local_BusinessBill (IDD, WebCompanyID) VALUES (?, '-1')", idd);
         car(idd, number, "浙A10001", "李师傅", "1000", "600");
         car(idd, number, "浙A10002", "张师傅", "2000", "1400");
+        office.update("INSERT INTO zlgl_sjzl (姓名, 手机号码) VALUES ('李师傅', '13700000201'), ('张师傅', '13700000202')");
         InnerOrderDetailActivity detail = detail(list(inner("13900000001", "888888"), R.id.cgs_neibu_travel), 0);
         click(detail, R.id.rightFuntion);
         AddInnerOrderActivity edit = next(AddInnerOrderActivity.class);
@@ -52,19 +53,29 @@ public class CarArrangeTest extends InnerTestBase {
         back(cars, car);
         assertEquals("浙A10001", plate(rows, 0));
         assertEquals("浙A10002", plate(rows, 1));
-
-        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete));
-        assertEquals("确定从订单中删除该车辆", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        assertEquals("浙A10002", plate(rows, 0));
-        assertEquals("2000.0", text(cars, R.id.tv_total_income));
         click(cars, R.id.top_bar_right_tv);
         back(edit, cars);
+
+        // a second look at the cars, where the first goes
+        click(edit, R.id.cgs_neibu_arrange_cars);
+        CarsAndDriverListActivity again = next(CarsAndDriverListActivity.class);
+        ListView left = ((SwipeViewGroup) again.findViewById(R.id.switchRoot)).getListView();
+        waitFor(() -> left.getAdapter().getCount() > 2);
+        click(left.getAdapter().getView(0, null, left).findViewById(R.id.delete));
+        assertEquals("确定从订单中删除该车辆", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("浙A10002", plate(left, 0));
+        assertEquals("2000.0", text(again, R.id.tv_total_income));
+        click(again, R.id.top_bar_right_tv);
+        back(edit, again);
         click(edit, R.id.top_bar_right);
         waitFor(() -> "1".equals(value("SELECT 车辆数量 FROM cdzl_bj WHERE IDD = ?", idd)));
         Map<String, Object> order = office.row("SELECT * FROM cdzl_bj WHERE IDD = ?", idd);
         assertEquals("浙A10002|张师傅|1|2000.0", order.get("车牌号") + "|" + order.get("司机") + "|" + order.get("司机车辆安排状态") + "|" + order.get("收入合计"));
         assertEquals(1L, office.value("SELECT COUNT(*) FROM cdzl_bj_clzl WHERE 订单号 = ?", number));
+        // the driver of the car that went is not added to the order
+        settle();
+        assertEquals(null, value("SELECT ID FROM Local_BillDriverNew WHERE BillIDD = ? AND DriverName = '李师傅'", idd));
     }
 
     private void car(String idd, Object number, String plate, String driver, String income, String expense) throws Exception {

@@ -39,17 +39,21 @@ public class InnerOrderEditTest extends InnerTestBase {
         pick(add, R.id.ycfName, "红星机械");
         assertEquals(0, ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).getCount());
         type(add, R.id.tdxc, "杭州一日游");
-        type(add, R.id.beizhu, "带横幅");
+        type(add, R.id.beizhu, "带'欢迎'横幅");
         click(add, R.id.top_bar_right);
         waitFor(() -> add.isFinishing());
         String number = "L" + today + "-008";
         Map<String, Object> order = office.row("SELECT * FROM cdzl_bj WHERE 订单号 = ?", number);
         assertEquals("红星机械", order.get("用车单位"));
         assertEquals("旅游", order.get("SYS"));
-        assertEquals("带横幅", order.get("备注"));
+        assertEquals("带'欢迎'横幅", order.get("备注"));
+        // the times keep their hour, here and on the platform's copy
+        String times = text(add, R.id.startTime) + "|" + text(add, R.id.endTime);
+        assertEquals(times, order.get("用车时间") + "|" + order.get("返车时间"));
         assertEquals("王经理|一车队|调度部", order.get("操作人员") + "|" + order.get("所属车队") + "|" + order.get("所属公司"));
         waitFor(() -> value("SELECT ID FROM Local_BusinessBill WHERE IDD = ? AND BillNumber = ? AND WebCompanyID = '-1'",
                 order.get("IDD"), number) != null);
+        assertEquals(times + "|带'欢迎'横幅", value("SELECT UseCarStartTime || '|' || UseCarEndTime || '|' || OtherRequire FROM Local_BusinessBill WHERE IDD = ?", order.get("IDD")));
         waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
     }
 
@@ -84,11 +88,11 @@ public class InnerOrderEditTest extends InnerTestBase {
         click(detail, R.id.rightFuntion);
         AddInnerOrderActivity edit = next(AddInnerOrderActivity.class);
         assertEquals("光明中学", text(edit, R.id.ycfName));
-        type(edit, R.id.beizhu, "改为九点出发");
+        type(edit, R.id.beizhu, "改为'九点'出发");
         click(edit, R.id.top_bar_right);
         waitFor(() -> edit.isFinishing());
         waitFor(() -> "浙A11111".equals(value("SELECT CarName FROM Local_BillCarNew WHERE BillIDD = ?", idd)));
-        assertEquals("改为九点出发", value("SELECT 备注 FROM cdzl_bj WHERE IDD = ?", idd));
+        assertEquals("改为'九点'出发", value("SELECT 备注 FROM cdzl_bj WHERE IDD = ?", idd));
         assertEquals("王经理", value("SELECT 修改人 FROM cdzl_bj WHERE IDD = ?", idd));
         waitFor(() -> "光明中学".equals(value("SELECT UserCompanyName FROM Local_BusinessBill WHERE IDD = ?", idd)));
         assertEquals("旧车", value("SELECT CarName FROM Local_BillCarNew WHERE BillIDD = ?", other));

@@ -445,117 +445,117 @@ public class NeiBuOrderDetailData implements Serializable {
             builder.append("values (GETDATE(),'"+type+"','" + IDD + "','0','" + ids + "'");
 
             if (get用车性质() != null && !get用车性质().equals(""))
-                builder.append(",'" + get用车性质() + "'");
+                builder.append(",'" + escapeSql(get用车性质()) + "'");
             else
                 builder.append(",''");
             if (get订车状态() != null && !get订车状态().equals(""))
-                builder.append(",'" + get订车状态() + "'");
+                builder.append(",'" + escapeSql(get订车状态()) + "'");
             else
                 builder.append(",''");
             if (get用车日期() != null && !get用车日期().equals(""))
-                builder.append(",'" + get用车日期() + "'");
+                builder.append(",'" + escapeSql(get用车日期()) + "'");
             else
                 builder.append(",''");
             if (get返车日期() != null && !get返车日期().equals(""))
-                builder.append(",'" + get返车日期() + "'");
+                builder.append(",'" + escapeSql(get返车日期()) + "'");
             else
                 builder.append(",''");
             if (get租用天数() != null && !get租用天数().equals(""))
-                builder.append(",'" + get租用天数() + "'");
+                builder.append(",'" + escapeSql(get租用天数()) + "'");
             else
                 builder.append(",''");
             if (get额外费用支付方式() != null && !get额外费用支付方式().equals(""))
-                builder.append(",'" + get额外费用支付方式() + "'");
+                builder.append(",'" + escapeSql(get额外费用支付方式()) + "'");
             else
                 builder.append(",''");
             if (get用车单位() != null && !get用车单位().equals(""))
-                builder.append(",'" + get用车单位() + "'");
+                builder.append(",'" + escapeSql(get用车单位()) + "'");
             else
                 builder.append(",''");
             if (get联系人() != null && !get联系人().equals(""))
-                builder.append(",'" + get联系人() + "'");
+                builder.append(",'" + escapeSql(get联系人()) + "'");
             else
                 builder.append(",''");
             if (get联系方式() != null && !get联系方式().equals(""))
-                builder.append(",'" + get联系方式() + "'");
+                builder.append(",'" + escapeSql(get联系方式()) + "'");
             else
                 builder.append(",''");
             if (get司机电话() != null && !get司机电话().equals(""))
-                builder.append(",'" + get司机电话() + "'");
+                builder.append(",'" + escapeSql(get司机电话()) + "'");
             else
                 builder.append(",''");
             if (get司机() != null && !get司机().equals(""))
-                builder.append(",'" + get司机() + "'");
+                builder.append(",'" + escapeSql(get司机()) + "'");
             else
                 builder.append(",''");
 
             if (get上车地点() != null && !get上车地点().equals(""))
-                builder.append(",'" + get上车地点() + "'");
+                builder.append(",'" + escapeSql(get上车地点()) + "'");
             else
                 builder.append(",''");
 
             if (get下车地点() != null && !get下车地点().equals(""))
-                builder.append(",'" + get下车地点() + "'");
+                builder.append(",'" + escapeSql(get下车地点()) + "'");
             else
                 builder.append(",''");
 
             if (get适用车型() != null && !get适用车型().equals(""))
-                builder.append(",'" + get适用车型() + "'");
+                builder.append(",'" + escapeSql(get适用车型()) + "'");
             else
                 builder.append(",''");
 
             if (get付款方式() != null && !get付款方式().equals(""))
-                builder.append(",'" + get付款方式() + "'");
+                builder.append(",'" + escapeSql(get付款方式()) + "'");
             else
                 builder.append(",''");
 
             if (get实际行程() != null && !get实际行程().equals(""))
-                builder.append(",'" + get实际行程() + "'");
+                builder.append(",'" + escapeSql(get实际行程()) + "'");
             else
                 builder.append(",''");
 
             if (get收入合计() != null && !get收入合计().equals(""))
-                builder.append(",'" + get收入合计() + "'");
+                builder.append(",'" + escapeSql(get收入合计()) + "'");
             else
                 builder.append(",''");
 
             if (get支出合计() != null && !get支出合计().equals(""))
-                builder.append(",'" + get支出合计() + "'");
+                builder.append(",'" + escapeSql(get支出合计()) + "'");
             else
                 builder.append(",''");
 
             if (get乘客() != null && !get乘客().equals(""))
-                builder.append(",'" + get乘客() + "'");
+                builder.append(",'" + escapeSql(get乘客()) + "'");
             else
                 builder.append(",''");
 
             if (get乘客联系电话() != null && !get乘客联系电话().equals(""))
-                builder.append(",'" + get乘客联系电话() + "'");
+                builder.append(",'" + escapeSql(get乘客联系电话()) + "'");
             else
                 builder.append(",''");
 
             if (get盈余() != null && !get盈余().equals(""))
-                builder.append(",'" + get盈余() + "'");
+                builder.append(",'" + escapeSql(get盈余()) + "'");
             else
                 builder.append(",''");
 
             if (get备注() != null && !get备注().equals(""))
-                builder.append(",'" + get备注() + "'");
+                builder.append(",'" + escapeSql(get备注()) + "'");
             else
                 builder.append(",''");
 
             if (get其他要求() != null && !get其他要求().equals(""))
-                builder.append(",'" + get其他要求() + "'");
+                builder.append(",'" + escapeSql(get其他要求()) + "'");
             else
                 builder.append(",''");
 
             if (get车牌号() != null && !get车牌号().equals("") && !get车牌号().equals("null"))
-                builder.append(",'" + get车牌号() + "'");
+                builder.append(",'" + escapeSql(get车牌号()) + "'");
             else
                 builder.append(",''");
 
             if (get车辆类型() != null && !get车辆类型().equals(""))
-                builder.append(",'" + get车辆类型() + "'");
+                builder.append(",'" + escapeSql(get车辆类型()) + "'");
             else
                 builder.append(",''");
 
@@ -567,75 +567,75 @@ public class NeiBuOrderDetailData implements Serializable {
                     s = s.substring(0, 94) + "......";
                 }
                 Log.d("length s = ", "" + s.length());
-                builder.append(",'" + s + "'");
+                builder.append(",'" + escapeSql(s) + "'");
             }
 
             if (get预收现金() != null && !get预收现金().equals(""))
-                builder.append(",'" + get预收现金() + "'");
+                builder.append(",'" + escapeSql(get预收现金()) + "'");
             else
                 builder.append(",''");
-            if (TextUtils.isEmpty(get用车时间1())) {
+            if (TextUtils.isEmpty(get用车时间())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get用车时间1() + "'");
+                builder.append(",'" + escapeSql(get用车时间()) + "'");
             }
             if (TextUtils.isEmpty(get用车时间1())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get用车时间1() + "'");
+                builder.append(",'" + escapeSql(get用车时间1()) + "'");
+            }
+            if (TextUtils.isEmpty(get返车时间())) {
+                builder.append(",''");
+            } else {
+                builder.append(",'" + escapeSql(get返车时间()) + "'");
             }
             if (TextUtils.isEmpty(get返车时间1())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get返车时间1() + "'");
-            }
-            if (TextUtils.isEmpty(get返车时间1())) {
-                builder.append(",''");
-            } else {
-                builder.append(",'" + get返车时间1() + "'");
+                builder.append(",'" + escapeSql(get返车时间1()) + "'");
             }
             if (TextUtils.isEmpty(get团队行程())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get团队行程() + "'");
+                builder.append(",'" + escapeSql(get团队行程()) + "'");
             }
             if (TextUtils.isEmpty(get操作人员())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get操作人员() + "'");
+                builder.append(",'" + escapeSql(get操作人员()) + "'");
             }
             if (TextUtils.isEmpty(get租借支出())) {
                 builder.append(",0");
             } else {
-                builder.append(",'" + get租借支出() + "'");
+                builder.append(",'" + escapeSql(get租借支出()) + "'");
             }
             if (TextUtils.isEmpty(get车主支出())) {
                 builder.append(",0");
             } else {
-                builder.append(",'" + get车主支出() + "'");
+                builder.append(",'" + escapeSql(get车主支出()) + "'");
             }
             if (TextUtils.isEmpty(get费用支出())) {
                 builder.append(",0");
             } else {
-                builder.append(",'" + get费用支出() + "'");
+                builder.append(",'" + escapeSql(get费用支出()) + "'");
             }
             if (TextUtils.isEmpty(get所属车队())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get所属车队() + "'");
+                builder.append(",'" + escapeSql(get所属车队()) + "'");
             }
             if (TextUtils.isEmpty(get所属公司())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get所属公司() + "'");
+                builder.append(",'" + escapeSql(get所属公司()) + "'");
             }
             if (TextUtils.isEmpty(get业务员())) {
                 builder.append(",''");
             } else {
-                builder.append(",'" + get业务员() + "'");
+                builder.append(",'" + escapeSql(get业务员()) + "'");
             }
             if (get租赁方式() != null && !get租赁方式().equals(""))
-                builder.append(",'" + get租赁方式() + "')");
+                builder.append(",'" + escapeSql(get租赁方式()) + "')");
             else
                 builder.append(",'')");
 
@@ -652,7 +652,7 @@ public class NeiBuOrderDetailData implements Serializable {
         if (get用车性质() != null && !get用车性质().equals("")) {
             if (!firstOneSetted)
                 firstOneSetted = true;
-            builder.append("用车性质 = '" + get用车性质() + "'");
+            builder.append("用车性质 = '" + escapeSql(get用车性质()) + "'");
         }
         if (firstOneSetted) {
             builder.append(",");
@@ -665,28 +665,28 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("订车状态 = '" + get订车状态() + "'");
+            builder.append("订车状态 = '" + escapeSql(get订车状态()) + "'");
         }
         if (get用车日期() != null && !get用车日期().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("用车日期 = '" + get用车日期() + "'");
+            builder.append("用车日期 = '" + escapeSql(get用车日期()) + "'");
         }
         if (get用车时间() != null && !get用车时间().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("用车时间 = '" + get用车时间() + "'");
+            builder.append("用车时间 = '" + escapeSql(get用车时间()) + "'");
         }
         if (get用车时间1() != null && !get用车时间1().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("用车时间1 = '" + get用车时间1() + "'");
+            builder.append("用车时间1 = '" + escapeSql(get用车时间1()) + "'");
         }
 
         if (get返车日期() != null && !get返车日期().equals("")) {
@@ -694,56 +694,56 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("返车日期 = '" + get返车日期() + "'");
+            builder.append("返车日期 = '" + escapeSql(get返车日期()) + "'");
         }
         if (get返车时间() != null && !get返车时间().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("返车时间 = '" + get返车时间() + "'");
+            builder.append("返车时间 = '" + escapeSql(get返车时间()) + "'");
         }
         if (get返车时间1() != null && !get返车时间1().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("返车时间1 = '" + get返车时间1() + "'");
+            builder.append("返车时间1 = '" + escapeSql(get返车时间1()) + "'");
         }
         if (get租用天数() != null && !get租用天数().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("租用天数 = '" + get租用天数() + "'");
+            builder.append("租用天数 = '" + escapeSql(get租用天数()) + "'");
         }
         if (get额外费用支付方式() != null && !get额外费用支付方式().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("额外费用支付方式 = '" + get额外费用支付方式() + "'");
+            builder.append("额外费用支付方式 = '" + escapeSql(get额外费用支付方式()) + "'");
         }
         if (get用车单位() != null && !get用车单位().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("用车单位 = '" + get用车单位() + "'");
+            builder.append("用车单位 = '" + escapeSql(get用车单位()) + "'");
         }
         if (get联系人() != null && !get联系人().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("联系人 = '" + get联系人() + "'");
+            builder.append("联系人 = '" + escapeSql(get联系人()) + "'");
         }
         if (get联系方式() != null && !get联系方式().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("联系方式 = '" + get联系方式() + "'");
+            builder.append("联系方式 = '" + escapeSql(get联系方式()) + "'");
         } else {
             builder.append(",联系方式 = ''");
         }
@@ -752,105 +752,105 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("司机电话 = '" + get司机电话() + "'");
+            builder.append("司机电话 = '" + escapeSql(get司机电话()) + "'");
         }
         if (get司机() != null && !get司机().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("司机 = '" + get司机() + "'");
+            builder.append("司机 = '" + escapeSql(get司机()) + "'");
         }
         if (get上车地点() != null && !get上车地点().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("上车地点 = '" + get上车地点() + "'");
+            builder.append("上车地点 = '" + escapeSql(get上车地点()) + "'");
         }
         if (get下车地点() != null && !get下车地点().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("下车地点 = '" + get下车地点() + "'");
+            builder.append("下车地点 = '" + escapeSql(get下车地点()) + "'");
         }
         if (get适用车型() != null && !get适用车型().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("适用车型 = '" + get适用车型() + "'");
+            builder.append("适用车型 = '" + escapeSql(get适用车型()) + "'");
         }
         if (get付款方式() != null && !get付款方式().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("付款方式 = '" + get付款方式() + "'");
+            builder.append("付款方式 = '" + escapeSql(get付款方式()) + "'");
         }
         if (get实际行程() != null && !get实际行程().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("实际行程 = '" + get实际行程() + "'");
+            builder.append("实际行程 = '" + escapeSql(get实际行程()) + "'");
         }
         if (get收入合计() != null && !get收入合计().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("收入合计 = '" + get收入合计() + "'");
+            builder.append("收入合计 = '" + escapeSql(get收入合计()) + "'");
         }
         if (get支出合计() != null && !get支出合计().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("支出合计 = '" + get支出合计() + "'");
+            builder.append("支出合计 = '" + escapeSql(get支出合计()) + "'");
         }
         if (get乘客() != null && !get乘客().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("乘客 = '" + get乘客() + "'");
+            builder.append("乘客 = '" + escapeSql(get乘客()) + "'");
         }
         if (get乘客联系电话() != null && !get乘客联系电话().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("乘客联系电话 = '" + get乘客联系电话() + "'");
+            builder.append("乘客联系电话 = '" + escapeSql(get乘客联系电话()) + "'");
         }
         if (get盈余() != null && !get盈余().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("盈余 = '" + get盈余() + "'");
+            builder.append("盈余 = '" + escapeSql(get盈余()) + "'");
         }
         if (get备注() != null && !get备注().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("备注 = '" + get备注() + "'");
+            builder.append("备注 = '" + escapeSql(get备注()) + "'");
         }
         if (get其他要求() != null && !get其他要求().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("其他要求 = '" + get其他要求() + "'");
+            builder.append("其他要求 = '" + escapeSql(get其他要求()) + "'");
         }
         if (get车牌号() != null && !get车牌号().equals("") && !get车牌号().equals("null")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("车牌号 = '" + get车牌号() + "'");
+            builder.append("车牌号 = '" + escapeSql(get车牌号()) + "'");
         }
 
         if (get车辆类型() != null && !get车辆类型().equals("")) {
@@ -858,14 +858,14 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("车辆类型 = '" + get车辆类型() + "'");
+            builder.append("车辆类型 = '" + escapeSql(get车辆类型()) + "'");
         }
         if (get租赁方式() != null && !get租赁方式().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("租赁方式 = '" + get租赁方式() + "'");
+            builder.append("租赁方式 = '" + escapeSql(get租赁方式()) + "'");
         }
         if (get团队行程100() != null && !get团队行程100().equals("")) {
             if (firstOneSetted)
@@ -877,35 +877,35 @@ public class NeiBuOrderDetailData implements Serializable {
                 s = s.substring(0, 94);
             }
             Log.d("length s = ", "" + s.length());
-            builder.append("团队行程100 = '" + s + "'");
+            builder.append("团队行程100 = '" + escapeSql(s) + "'");
         }
         if (get预收现金() != null && !get预收现金().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("预收现金 = '" + get预收现金() + "'");
+            builder.append("预收现金 = '" + escapeSql(get预收现金()) + "'");
         }
         if (get修改人() != null && !get修改人().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("修改人 = '" + get修改人() + "'");
+            builder.append("修改人 = '" + escapeSql(get修改人()) + "'");
         }
         if (get团队行程() != null && !get团队行程().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("团队行程 = '" + get团队行程() + "'");
+            builder.append("团队行程 = '" + escapeSql(get团队行程()) + "'");
         }
         if (get业务员() != null && !get业务员().equals("")) {
             if (firstOneSetted)
                 builder.append(",");
-            builder.append("业务员 = '" + get业务员() + "'");
+            builder.append("业务员 = '" + escapeSql(get业务员()) + "'");
         }
-        builder.append(" where 订单号 = '" + get订单号() + "' and IDD = '" + getIDD() + "'");
+        builder.append(" where 订单号 = '" + escapeSql(get订单号()) + "' and IDD = '" + escapeSql(getIDD()) + "'");
         return builder.toString();
     }
 
@@ -918,7 +918,7 @@ public class NeiBuOrderDetailData implements Serializable {
         if (!TextUtils.isEmpty(get司机()) ) {
             if (!firstOneSetted)
                 firstOneSetted = true;
-            builder.append("司机 = '" + get司机() + "'");
+            builder.append("司机 = '" + escapeSql(get司机()) + "'");
         }else{
             if (!firstOneSetted)
                 firstOneSetted = true;
@@ -929,7 +929,7 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("车牌号 = '" + get车牌号() + "'");
+            builder.append("车牌号 = '" + escapeSql(get车牌号()) + "'");
         }else{
             if (firstOneSetted)
                 builder.append(",");
@@ -942,7 +942,7 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("预收现金 = '" + get预收现金() + "'");
+            builder.append("预收现金 = '" + escapeSql(get预收现金()) + "'");
         }else{
             if (firstOneSetted)
                 builder.append(",");
@@ -955,7 +955,7 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("收入合计 = '" + get收入合计() + "'");
+            builder.append("收入合计 = '" + escapeSql(get收入合计()) + "'");
         }else{
             if (firstOneSetted)
                 builder.append(",");
@@ -968,7 +968,7 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("支出合计 = '" + get支出合计() + "'");
+            builder.append("支出合计 = '" + escapeSql(get支出合计()) + "'");
         }else{
             if (firstOneSetted)
                 builder.append(",");
@@ -981,7 +981,7 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("司机车辆安排状态 = '" + get司机车辆安排状态() + "'");
+            builder.append("司机车辆安排状态 = '" + escapeSql(get司机车辆安排状态()) + "'");
         } else{
             if (firstOneSetted)
                 builder.append(",");
@@ -994,35 +994,42 @@ public class NeiBuOrderDetailData implements Serializable {
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("盈余 = '" + get盈余() + "'");
+            builder.append("盈余 = '" + escapeSql(get盈余()) + "'");
         }
         if (!TextUtils.isEmpty(get租借支出())) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("租借支出 = '" + get租借支出() + "'");
+            builder.append("租借支出 = '" + escapeSql(get租借支出()) + "'");
         }
         if (!TextUtils.isEmpty(get车主支出())) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("车主支出 = '" + get车主支出() + "'");
+            builder.append("车主支出 = '" + escapeSql(get车主支出()) + "'");
         }
         if (!TextUtils.isEmpty(get车辆数量())) {
             if (firstOneSetted)
                 builder.append(",");
             else
                 firstOneSetted = true;
-            builder.append("车辆数量 = '" + get车辆数量() + "'");
+            builder.append("车辆数量 = '" + escapeSql(get车辆数量()) + "'");
         }
         if (!TextUtils.isEmpty(get费用支出())) {
             if (firstOneSetted)
                 builder.append(",");
-            builder.append("费用支出 = '" + get费用支出() + "'");
+            builder.append("费用支出 = '" + escapeSql(get费用支出()) + "'");
         }
-        builder.append(" where 订单号 = '" + get订单号() + "' and IDD = '" + getIDD() + "'");
+        builder.append(" where 订单号 = '" + escapeSql(get订单号()) + "' and IDD = '" + escapeSql(getIDD()) + "'");
         return builder.toString();
+    }
+
+    /**
+     * 转义sql字符串中的单引号
+     */
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 }

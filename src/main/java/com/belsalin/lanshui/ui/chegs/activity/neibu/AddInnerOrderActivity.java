@@ -634,10 +634,10 @@ public class AddInnerOrderActivity extends BaseActivity {
     }
 
     private void doGetUpdateInnerOrderLoaclEncodeSql3() {
-        String sql = "update Local_BusinessBill set UseCarStartDate='" + detailData.get用车日期() + "',UseCarStartTime='" + detailData.get用车时间() + "',UseCarEndDate='" + detailData.get返车日期() + "',UseCarEndTime='" + detailData.get返车时间() + "',WebCompanyID='-1',WebUserName='-1',CarCompanyID='" + userData.getId()
-                + "',Routetitle='" + detailData.get团队行程() + "',Route='" + detailData.get团队行程() + "',Route200='" + detailData.get团队行程() + "',OtherRequire='" + "" + "',peopleRequire='" + "" + "',userNamestr='" + detailData.get联系人() + "'" +
-                ",Guider='" + detailData.get乘客() + "',Guider_tel='" + detailData.get乘客联系电话() + "',DayNumber='" + "" + "',HopePrice='" + "" + "',QuotePrice='" + "" + "',Actualprice='" + "" + "',Modeofpayment='" + detailData.get付款方式() + "',Remark='" + "" + "',GetOnPlace='" + detailData.get上车地点() + "',GetOffPlace='" + detailData.get下车地点() + "',UserCompanyName='" + detailData.get用车单位() + "',seatRequire='" + "" + "',AgencyName='" + detailData.get联系人() + "'," +
-                "AgencyTel='" + detailData.get联系方式() + "',UserName='" + detailData.get联系人() + "',UserTel='" + detailData.get联系方式() + "',OrderStatus='" + "" + "',carbesure='未确定' where IDD='" + detailData.getIDD() + "'";
+        String sql = "update Local_BusinessBill set UseCarStartDate='" + escapeSql(detailData.get用车日期()) + "',UseCarStartTime='" + escapeSql(detailData.get用车时间()) + "',UseCarEndDate='" + escapeSql(detailData.get返车日期()) + "',UseCarEndTime='" + escapeSql(detailData.get返车时间()) + "',WebCompanyID='-1',WebUserName='-1',CarCompanyID='" + userData.getId()
+                + "',Routetitle='" + escapeSql(detailData.get团队行程()) + "',Route='" + escapeSql(detailData.get团队行程()) + "',Route200='" + escapeSql(detailData.get团队行程()) + "',OtherRequire='" + "" + "',peopleRequire='" + "" + "',userNamestr='" + escapeSql(detailData.get联系人()) + "'" +
+                ",Guider='" + escapeSql(detailData.get乘客()) + "',Guider_tel='" + escapeSql(detailData.get乘客联系电话()) + "',DayNumber='" + "" + "',HopePrice='" + "" + "',QuotePrice='" + "" + "',Actualprice='" + "" + "',Modeofpayment='" + escapeSql(detailData.get付款方式()) + "',Remark='" + "" + "',GetOnPlace='" + escapeSql(detailData.get上车地点()) + "',GetOffPlace='" + escapeSql(detailData.get下车地点()) + "',UserCompanyName='" + escapeSql(detailData.get用车单位()) + "',seatRequire='" + "" + "',AgencyName='" + escapeSql(detailData.get联系人()) + "'," +
+                "AgencyTel='" + escapeSql(detailData.get联系方式()) + "',UserName='" + escapeSql(detailData.get联系人()) + "',UserTel='" + escapeSql(detailData.get联系方式()) + "',OrderStatus='" + "" + "',carbesure='未确定' where IDD='" + escapeSql(detailData.getIDD()) + "'";
         Log.d("kd_sql内部", sql);
         HttpRequestParams requestParams = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         requestParams.addBodyParameter("cnum", InnerConstant.getInnerNum(this));
@@ -677,8 +677,8 @@ public class AddInnerOrderActivity extends BaseActivity {
     }
 
     private void doGetUpdateInnerOrderLoaclEncodeSql4() {
-        String sql = "update Local_BusinessBill set UseCarStartDate='" + detailData.get用车日期() + "',UseCarStartTime='" + detailData.get用车时间() + "',UseCarEndDate='" + detailData.get返车日期() + "',UseCarEndTime='" + detailData.get返车时间() + "',DayNumber='" + "" + "',QuotePrice='" + "" + "',Actualprice='" + "" + "',Modeofpayment='" + detailData.get付款方式() + "',Remark='" + "" + "',GetOnPlace='" + detailData.get上车地点() + "',GetOffPlace='" + detailData.get下车地点() +
-                "',UserCompanyName='" + detailData.get用车单位() + "',UserName='" + detailData.get联系人() + "',UserTel='" + detailData.get联系方式() + "',OrderStatus='" + "" + "' where IDD='" + detailData.getIDD() + "'";
+        String sql = "update Local_BusinessBill set UseCarStartDate='" + escapeSql(detailData.get用车日期()) + "',UseCarStartTime='" + escapeSql(detailData.get用车时间()) + "',UseCarEndDate='" + escapeSql(detailData.get返车日期()) + "',UseCarEndTime='" + escapeSql(detailData.get返车时间()) + "',DayNumber='" + "" + "',QuotePrice='" + "" + "',Actualprice='" + "" + "',Modeofpayment='" + escapeSql(detailData.get付款方式()) + "',Remark='" + "" + "',GetOnPlace='" + escapeSql(detailData.get上车地点()) + "',GetOffPlace='" + escapeSql(detailData.get下车地点()) +
+                "',UserCompanyName='" + escapeSql(detailData.get用车单位()) + "',UserName='" + escapeSql(detailData.get联系人()) + "',UserTel='" + escapeSql(detailData.get联系方式()) + "',OrderStatus='" + "" + "' where IDD='" + escapeSql(detailData.getIDD()) + "'";
         Log.d("kd_sql", sql);
         HttpRequestParams requestParams = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
         requestParams.addBodyParameter("cnum", InnerConstant.getInnerNum(this));
@@ -943,6 +943,9 @@ public class AddInnerOrderActivity extends BaseActivity {
     private void doGetAddInnerOrderCarEncodeSql() {
         Log.d("车辆数", String.valueOf(carslist.size()));
         for (int i = 0; i < carslist.size(); i++) {
+            if (carslist.indexOf(carslist.get(i)) < i) {
+                continue;
+            }
             String sql = "insert into Local_BillCarNew (BillIDD,Carid,CarName,UpdateTime,SFSC) values ('" + IDD + "','" + "" + "','" + carslist.get(i) + "',GETDATE(),'')";
             Log.d("kd_sql2", sql);
             HttpRequestParams requestParams = new HttpRequestParams("InnerServer/DESEncryptHandlerNew");
@@ -1117,140 +1120,140 @@ public class AddInnerOrderActivity extends BaseActivity {
                 "seatRequire,peopleRequire,replyContent,replyContrant,replyTel,carcompEdit,carcompAction,Routetitle,userNamestr,Guider,Guider_tel,AgencyName,AgencyTel,sfsc,carbesure) values" +
                 " ('" + IDD + "','" + getTypeName(activityType) + "','-1','-1'";
         if (detailData.get订单号() != null && !detailData.get订单号().equals(""))
-            sql += ",'" + detailData.get订单号() + "'";
+            sql += ",'" + escapeSql(detailData.get订单号()) + "'";
         else
             sql += "," + null;
         sql += ",'" + userData.getId() + "'";
-        sql += "," + "'" + userData.getCompanyName() + "'";
+        sql += "," + "'" + escapeSql(userData.getCompanyName()) + "'";
         if (detailData.get联系人() != null && !detailData.get联系人().equals(""))
-            sql += "," + "'" + detailData.get联系人() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系人()) + "'";
         else
             sql += "," + null;
         sql += ",'" + "'";
         if (detailData.get车牌号() != null && !detailData.get车牌号().equals("") && !detailData.get车牌号().equals("null"))
-            sql += "," + "'" + detailData.get车牌号() + "'";
+            sql += "," + "'" + escapeSql(detailData.get车牌号()) + "'";
         else
             sql += "," + null;
         if (detailData.get司机() != null && !detailData.get司机().equals(""))
-            sql += "," + "'" + detailData.get司机() + "'";
+            sql += "," + "'" + escapeSql(detailData.get司机()) + "'";
         else
             sql += "," + null;
         if (detailData.get司机电话() != null && !detailData.get司机电话().equals(""))
-            sql += "," + "'" + detailData.get司机电话() + "'";
+            sql += "," + "'" + escapeSql(detailData.get司机电话()) + "'";
         else
             sql += "," + null;
         sql += "," + "GETDATE()";
         if (detailData.get用车日期() != null && !detailData.get用车日期().equals(""))
-            sql += "," + "'" + detailData.get用车日期() + "'";
+            sql += "," + "'" + escapeSql(detailData.get用车日期()) + "'";
         else
             sql += "," + null;
-        if (detailData.get用车日期() != null && !detailData.get用车日期().equals(""))
-            sql += "," + "'" + detailData.get用车日期() + "'";
-        else
-            sql += "," + null;
-        if (detailData.get返车日期() != null && !detailData.get返车日期().equals(""))
-            sql += "," + "'" + detailData.get返车日期() + "'";
+        if (detailData.get用车时间() != null && !detailData.get用车时间().equals(""))
+            sql += "," + "'" + escapeSql(detailData.get用车时间()) + "'";
         else
             sql += "," + null;
         if (detailData.get返车日期() != null && !detailData.get返车日期().equals(""))
-            sql += "," + "'" + detailData.get返车日期() + "'";
+            sql += "," + "'" + escapeSql(detailData.get返车日期()) + "'";
+        else
+            sql += "," + null;
+        if (detailData.get返车时间() != null && !detailData.get返车时间().equals(""))
+            sql += "," + "'" + escapeSql(detailData.get返车时间()) + "'";
         else
             sql += "," + null;
         if (detailData.get租用天数() != null && !detailData.get租用天数().equals(""))
-            sql += "," + "'" + detailData.get租用天数() + "'";
+            sql += "," + "'" + escapeSql(detailData.get租用天数()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null + "," + null + ",'','','','','','',''";
         if (detailData.get团队行程() != null && !detailData.get团队行程().equals(""))
-            sql += "," + "'" + detailData.get团队行程() + "'";
+            sql += "," + "'" + escapeSql(detailData.get团队行程()) + "'";
         else
             sql += "," + null;
         if (detailData.get团队行程100() != null && !detailData.get团队行程100().equals(""))
-            sql += "," + "'" + detailData.get团队行程100() + "'";
+            sql += "," + "'" + escapeSql(detailData.get团队行程100()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null;
         if (detailData.get备注() != null && !detailData.get备注().equals(""))
-            sql += "," + "'" + detailData.get备注() + "'";
+            sql += "," + "'" + escapeSql(detailData.get备注()) + "'";
         else
             sql += "," + null;
         if (detailData.get收入合计() != null && !detailData.get收入合计().equals(""))
-            sql += "," + "'" + detailData.get收入合计() + "'";
+            sql += "," + "'" + escapeSql(detailData.get收入合计()) + "'";
         else
             sql += "," + null;
         if (detailData.get收入合计() != null && !detailData.get收入合计().equals(""))
-            sql += "," + "'" + detailData.get收入合计() + "'";
+            sql += "," + "'" + escapeSql(detailData.get收入合计()) + "'";
         else
             sql += "," + null;
         if (detailData.get收入合计() != null && !detailData.get收入合计().equals(""))
-            sql += "," + "'" + detailData.get收入合计() + "'";
+            sql += "," + "'" + escapeSql(detailData.get收入合计()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null + "," + null + "," + null + "," + null;
         sql += "," + null + "," + null + "," + null;
         if (detailData.get付款方式() != null && !detailData.get付款方式().equals(""))
-            sql += "," + "'" + detailData.get付款方式() + "'";
+            sql += "," + "'" + escapeSql(detailData.get付款方式()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null + "," + null + "," + null + "," + null;
         sql += "," + null + "," + null + ",''" + ",'新增'" + "," + null + "," + null + "," + null + "," + null;
         if (detailData.get上车地点() != null && !detailData.get上车地点().equals(""))
-            sql += "," + "'" + detailData.get上车地点() + "'";
+            sql += "," + "'" + escapeSql(detailData.get上车地点()) + "'";
         else
             sql += "," + null;
         if (detailData.get下车地点() != null && !detailData.get下车地点().equals(""))
-            sql += "," + "'" + detailData.get下车地点() + "'";
+            sql += "," + "'" + escapeSql(detailData.get下车地点()) + "'";
         else
             sql += "," + null;
         if (detailData.get用车单位() != null && !detailData.get用车单位().equals(""))
-            sql += "," + "'" + detailData.get用车单位() + "'";
+            sql += "," + "'" + escapeSql(detailData.get用车单位()) + "'";
         else
             sql += "," + null;
         if (detailData.get联系人() != null && !detailData.get联系人().equals(""))
-            sql += "," + "'" + detailData.get联系人() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系人()) + "'";
         else
             sql += "," + null;
         if (detailData.get联系方式() != null && !detailData.get联系方式().equals(""))
-            sql += "," + "'" + detailData.get联系方式() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系方式()) + "'";
         else
             sql += "," + null;
         if (detailData.get订车状态() != null && !detailData.get订车状态().equals(""))
-            sql += "," + "'" + detailData.get订车状态() + "'";
+            sql += "," + "'" + escapeSql(detailData.get订车状态()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null;
         if (detailData.get车辆类型() != null && !detailData.get车辆类型().equals(""))
-            sql += "," + "'" + detailData.get车辆类型() + "'";
+            sql += "," + "'" + escapeSql(detailData.get车辆类型()) + "'";
         else
             sql += "," + null;
         sql += "," + null + "," + null;
         if (detailData.get操作人员() != null && !detailData.get操作人员().equals(""))
-            sql += "," + "'" + detailData.get操作人员() + "'";
+            sql += "," + "'" + escapeSql(detailData.get操作人员()) + "'";
         else
             sql += "," + null;
         sql += "," + "''" + "," + null + "," + null;
         if (detailData.get团队行程() != null && !detailData.get团队行程().equals(""))
-            sql += "," + "'" + detailData.get团队行程() + "'";
+            sql += "," + "'" + escapeSql(detailData.get团队行程()) + "'";
         else
             sql += "," + null;
         if (detailData.get联系人() != null && !detailData.get联系人().equals(""))
-            sql += "," + "'" + detailData.get联系人() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系人()) + "'";
         else
             sql += "," + null;
         if (detailData.get乘客() != null && !detailData.get乘客().equals(""))
-            sql += "," + "'" + detailData.get乘客() + "'";
+            sql += "," + "'" + escapeSql(detailData.get乘客()) + "'";
         else
             sql += "," + null;
         if (detailData.get乘客联系电话() != null && !detailData.get乘客联系电话().equals(""))
-            sql += "," + "'" + detailData.get乘客联系电话() + "'";
+            sql += "," + "'" + escapeSql(detailData.get乘客联系电话()) + "'";
         else
             sql += "," + null;
         if (detailData.get联系人() != null && !detailData.get联系人().equals(""))
-            sql += "," + "'" + detailData.get联系人() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系人()) + "'";
         else
             sql += "," + null;
         if (detailData.get联系方式() != null && !detailData.get联系方式().equals(""))
-            sql += "," + "'" + detailData.get联系方式() + "'";
+            sql += "," + "'" + escapeSql(detailData.get联系方式()) + "'";
         else
             sql += "," + null;
         sql += "," + "'" + 0 + "','未确定')";
@@ -1922,7 +1925,7 @@ public class AddInnerOrderActivity extends BaseActivity {
                         detailData.set用车时间(DateUtils.getTime(res.getTime(), "yyyy-MM-dd HH:mm:ss"));
                         mStartTime.setText(DateUtils.getTime(res.getTime(), "yyyy-MM-dd HH:mm:ss"));
 
-                        if(detailData.get用车时间()!=null && detailData.get用车时间()!="" && detailData.get返车时间() != null&&detailData.get返车时间() !=""){
+                        if(!TextUtils.isEmpty(detailData.get用车时间()) && !TextUtils.isEmpty(detailData.get返车时间())){
                             Date datestart = null;
                             Date dateend = null;
                             try {
@@ -1951,7 +1954,7 @@ public class AddInnerOrderActivity extends BaseActivity {
                         detailData.set返车时间1(DateUtils.getTime(res.getTime(), "HH:mm:ss"));
                         detailData.set返车时间(DateUtils.getTime(res.getTime(), "yyyy-MM-dd HH:mm:ss"));
                         mEndTime.setText(DateUtils.getTime(res.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                        if(detailData.get用车时间()!=null && detailData.get用车时间()!="" && detailData.get返车时间() != null&&detailData.get返车时间() !=""){
+                        if(!TextUtils.isEmpty(detailData.get用车时间()) && !TextUtils.isEmpty(detailData.get返车时间())){
                             Date datestart = null;
                             Date dateend = null;
                             try {
@@ -2181,6 +2184,8 @@ public class AddInnerOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         String cars = "";
         String drivers = "";
+        driverlist.clear();
+        carslist.clear();
         for (int i = 0; i < CarsAndDriverListActivity.carsDatas.size(); i++) {
             if (!StringUtils.isEmpty(CarsAndDriverListActivity.carsDatas.get(i).get司机())) {
                 if (i == CarsAndDriverListActivity.carsDatas.size() - 1) {
@@ -2328,5 +2333,12 @@ public class AddInnerOrderActivity extends BaseActivity {
             Log.d("修改前的司机",driverforchange);
         }
 
+    }
+
+    /**
+     * 转义sql字符串中的单引号
+     */
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 }
