@@ -89,6 +89,8 @@ public class DriverDispatchTest extends InnerTestBase {
                 && value("SELECT ID FROM Local_BusinessBill WHERE IDD = 'WEB-1'") != null
                 && value("SELECT ID FROM Local_BusinessBill WHERE IDD = 'WEB-2'") != null);
         assertEquals("B-光明中学", value("SELECT BillNumber FROM web_BusinessBill WHERE IDD = ?", idd));
+        // what the company's copy leaves empty is written empty, not as the text null
+        assertEquals("", server.db.value("SELECT Modeofpayment FROM web_BusinessBill WHERE IDD = ?", idd));
         // each takes in its own order, not the last one read
         assertEquals("西湖一日游|千岛湖二日游", value("SELECT a.routeTitle || '|' || b.routeTitle FROM Local_BusinessBill a, Local_BusinessBill b"
                 + " WHERE a.IDD = 'WEB-1' AND b.IDD = 'WEB-2'"));

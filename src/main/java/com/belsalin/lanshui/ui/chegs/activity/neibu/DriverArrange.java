@@ -2766,7 +2766,7 @@ public class DriverArrange extends BaseActivity implements OnLoaddingListener, O
 
     /* 将值写入SQL字符串常量时，单引号需成对书写 */
     private static String sqlText(Object value) {
-        return String.valueOf(value).replace("'", "''");
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
 }
