@@ -1,5 +1,6 @@
 package com.belsalin.lanshui.inner;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belsalin.lanshui.R;
@@ -7,8 +8,12 @@ import com.belsalin.lanshui.ui.chegs.activity.neibu.CarsAndDriverListActivity;
 import com.belsalin.lanshui.ui.chegs.activity.neibu.InnerOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: one inner order, with its expense and income blocks as the operator's rights allow. */
 public class InnerOrderDetailTest extends InnerTestBase {
@@ -28,6 +33,10 @@ public class InnerOrderDetailTest extends InnerTestBase {
         assertEquals("乘客没有联系电话", lastToast());
         click(detail, R.id.clInfoLL);
         assertEquals(21048, next(CarsAndDriverListActivity.class).getIntent().getIntExtra("action", 0));
+        // closed, the screen no longer listens for order changes
+        ReflectionHelpers.callInstanceMethod(Activity.class, detail, "performDestroy");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == InnerOrderDetailActivity.class));
     }
 
     @Test
