@@ -39,6 +39,7 @@ public class ArrangeCarIndex extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.cgs_neibu_arrange_car_index);
         // mFragments and mTitleList are index-aligned: page i shows mFragments.get(i) under
         // mTitleList.get(i). Keep both lists in the same order and at the same length.
         mFragments = new ArrayList<>();
