@@ -99,10 +99,10 @@ public class PayScreenPopup {
         // Each mode hides the pickers that do not apply to it; a null mode hides nothing and shows
         // all four.
         if (userMode == UserMode.CEGS) {
-            cgsSb.setVisibility(View.GONE);
+            lxsSb.setVisibility(View.GONE);
             fukuanStatusSb.setVisibility(View.GONE);
         } else if (userMode == UserMode.LVXS) {
-            lxsSb.setVisibility(View.GONE);
+            cgsSb.setVisibility(View.GONE);
             fukuanStatusSb.setVisibility(View.GONE);
         } else if (userMode == UserMode.DAOYOU) {
             cgsSb.setVisibility(View.GONE);
