@@ -3,6 +3,7 @@ package com.belsalin.lanshui.adapter.baseadapter.recyclerview.support;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belsalin.lanshui.adapter.baseadapter.ViewHolder;
@@ -104,6 +105,21 @@ public abstract class SectionAdapter<T> extends CommonAdapter<T> {
             convertFooterSection(holder, item);
         } else {
             convert(holder, item);
+            if (mOnItemClickListener != null) {
+                final int index = row.index;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickListener.onItemClick((ViewGroup) v.getParent(), v, mDatas.get(index), index);
+                    }
+                });
+                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        return mOnItemClickListener.onItemLongClick((ViewGroup) v.getParent(), v, mDatas.get(index), index);
+                    }
+                });
+            }
         }
     }
 
