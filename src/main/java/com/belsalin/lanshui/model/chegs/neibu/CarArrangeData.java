@@ -211,7 +211,7 @@ public class CarArrangeData implements Serializable, Cloneable {
     /**
      * 转义sql字符串中的单引号
      */
-    private static String escapeSql(String value) {
+    public static String escapeSql(String value) {
         // Doubling single quotes keeps a value such as O'Neil inside its SQL literal as 'O''Neil'.
         // Null stays null.
         return value == null ? null : value.replace("'", "''");

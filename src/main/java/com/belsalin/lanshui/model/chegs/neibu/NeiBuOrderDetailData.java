@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.Serializable;
 
+import static com.belsalin.lanshui.model.chegs.neibu.CarArrangeData.escapeSql;
+
 public class NeiBuOrderDetailData implements Serializable {
     String IDD;
     String 订单号;
@@ -1024,12 +1026,5 @@ public class NeiBuOrderDetailData implements Serializable {
         }
         builder.append(" where 订单号 = '" + escapeSql(get订单号()) + "' and IDD = '" + escapeSql(getIDD()) + "'");
         return builder.toString();
-    }
-
-    /**
-     * 转义sql字符串中的单引号
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 }

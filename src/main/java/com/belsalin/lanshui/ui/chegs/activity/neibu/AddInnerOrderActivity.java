@@ -55,6 +55,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import static com.belsalin.lanshui.model.chegs.neibu.CarArrangeData.escapeSql;
+
 /**
  * 新建或编辑内部订单
  */
@@ -2333,12 +2335,5 @@ public class AddInnerOrderActivity extends BaseActivity {
             Log.d("修改前的司机",driverforchange);
         }
 
-    }
-
-    /**
-     * 转义sql字符串中的单引号
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 }
